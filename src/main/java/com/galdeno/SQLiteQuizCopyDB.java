@@ -1,0 +1,151 @@
+package com.galdeno;
+
+import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Build;
+import android.util.Log;
+
+import com.king.hindi.english.translator.EUGeneralHelper;
+import com.king.hindi.english.translator.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class SQLiteQuizCopyDB extends SQLiteOpenHelper {
+
+    private String DB_PATH;
+    private Context mycontext;
+    public SQLiteDatabase myDataBase;
+
+    private SQLiteDatabase sqLiteDatabase;
+    private SQLiteHelper sqLiteHelper;
+
+    String dbpath;
+
+    public SQLiteQuizCopyDB(Context context) throws IOException {
+
+        super(context, EUGeneralHelper.QUIZ_DB_NAME, null, 1);
+        this.mycontext = context;
+
+        if (Build.VERSION.SDK_INT>26){
+            // uses the package-level helper, not the nested one below
+            com.galdeno.SQLiteHelper sqLiteHelper_path = new com.galdeno.SQLiteHelper(mycontext, EUGeneralHelper.DICTIONARY_DB_NAME, null, 1);
+            DB_PATH = sqLiteHelper_path.getReadableDatabase().getPath();
+        }else {
+            DB_PATH = "/data/data/" + this.mycontext.getApplicationContext().getPackageName() + "/databases/";
+        }
+
+        if(checkdatabase()){
+            opendatabase();
+        }else{
+            createdatabase();
+        }
+    }
+
+    public void createdatabase() throws IOException {
+
+        boolean dbexist = checkdatabase();
+        if(dbexist){
+        }else{
+            this.getReadableDatabase();
+            this.close();
+            try {
+                copydatabase();
+            } catch (Exception e) {
+                throw new Error("Error copying database");
+            }
+        }
+    }
+
+    private boolean checkdatabase() {
+        boolean checkdb = false;
+        try{
+            String mypath = DB_PATH + EUGeneralHelper.QUIZ_DB_NAME;
+            File dbfile = new File(mypath);
+            checkdb = dbfile.exists();
+        }catch(SQLiteException e){
+
+        }
+        return checkdb;
+    }
+
+
+    private void copydatabase() {
+
+        try {
+            InputStream myinput = mycontext.getResources().openRawResource(R.raw.english_hidi_word_game);
+            Log.i("DB","InputStream created");
+            String outfilename = DB_PATH + EUGeneralHelper.QUIZ_DB_NAME;
+            Log.i("DB","outfilename : "+outfilename);
+
+            dbpath = "/data/data/" + this.mycontext.getApplicationContext().getPackageName()
+                    +"/databases/"+ EUGeneralHelper.QUIZ_DB_NAME;
+
+            OutputStream myoutput = new FileOutputStream(dbpath);
+            Log.i("DB","myoutput : "+dbpath);
+            byte[] buffer = new byte[1024];
+            int len2;
+            Log.i("DB","Transfer Start");
+            int i = 0;
+             while ((len2 = myinput.read(buffer)) > 0) {
+                Log.i("DB","Transfer Read : "+len2);
+                myoutput.write(buffer, 0, len2);
+                Log.i("DB","Transfer Progress : "+i);
+                 i++;
+            }
+            myoutput.flush();
+            myoutput.close();
+            myinput.close();
+        } catch (IOException e) {
+            Log.e("DB","Error : "+e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    public void opendatabase() throws SQLException{
+        String mypath = DB_PATH + EUGeneralHelper.QUIZ_DB_NAME;
+        myDataBase = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
+
+    }
+
+    @Override
+    public synchronized void close() {
+        if(myDataBase != null)
+            myDataBase.close();
+        super.close();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase sqLiteDatabase) {
+
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+
+    }
+
+    public class SQLiteHelper extends SQLiteOpenHelper {
+
+        public SQLiteHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+            super(context, name, factory, version);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase sqLiteDatabase) {
+
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.king.hindi.english.translator.classes;
+
+public class HindiDictionaryAllData {
+	
+	public HindiDictionaryAllData() {
+		super();
+	}
+	
+    public int row_ID = 0;
+    public String english_word = "";
+    public String hindi_word = "";
+    public boolean is_favourite = false;
+}

@@ -1,0 +1,12 @@
+package com.king.hindi.english.translator.classes;
+
+public class LearningCombineData {
+	 public LearningCombineData() {
+		super();
+	}
+	 public String id = "";
+	 public String type = "";
+	 public String word_english = "";
+	 public String word_meaning_hindi = "";
+	 public String word_meaning = "";
+}

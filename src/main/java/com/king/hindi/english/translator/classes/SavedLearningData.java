@@ -1,0 +1,15 @@
+package com.king.hindi.english.translator.classes;
+
+public class SavedLearningData {
+	
+	public SavedLearningData() {
+		super();
+	}
+	
+	public int row_id = 0;
+	 public String id = "";
+	 public String type = "";
+	 public String word_english = "";
+	 public String word_meaning_hindi = "";
+	 public String word_meaning = "";
+}
