@@ -82,8 +82,7 @@ public class SQLiteDictionaryCopyDB extends SQLiteOpenHelper {
             String outfilename = DB_PATH + EUGeneralHelper.DICTIONARY_DB_NAME;
             Log.i("DB", "outfilename : " + outfilename);
 
-            dbpath = "/data/data/" + this.mycontext.getApplicationContext().getPackageName()
-                    + "/databases/" + EUGeneralHelper.DICTIONARY_DB_NAME;
+            dbpath = mycontext.getDatabasePath(EUGeneralHelper.DICTIONARY_DB_NAME).getPath();
 
             OutputStream myoutput = new FileOutputStream(dbpath);
             Log.i("DB", "myoutput : " + dbpath);

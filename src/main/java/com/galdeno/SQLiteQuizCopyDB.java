@@ -34,8 +34,7 @@ public class SQLiteQuizCopyDB extends SQLiteOpenHelper {
         this.mycontext = context;
 
         if (Build.VERSION.SDK_INT>26){
-            // uses the package-level helper, not the nested one below
-            com.galdeno.SQLiteHelper sqLiteHelper_path = new com.galdeno.SQLiteHelper(mycontext, EUGeneralHelper.DICTIONARY_DB_NAME, null, 1);
+            com.galdeno.SQLiteHelper sqLiteHelper_path = new com.galdeno.SQLiteHelper(mycontext, EUGeneralHelper.QUIZ_DB_NAME, null, 1);
             DB_PATH = sqLiteHelper_path.getReadableDatabase().getPath();
         }else {
             DB_PATH = "/data/data/" + this.mycontext.getApplicationContext().getPackageName() + "/databases/";
@@ -84,8 +83,7 @@ public class SQLiteQuizCopyDB extends SQLiteOpenHelper {
             String outfilename = DB_PATH + EUGeneralHelper.QUIZ_DB_NAME;
             Log.i("DB","outfilename : "+outfilename);
 
-            dbpath = "/data/data/" + this.mycontext.getApplicationContext().getPackageName()
-                    +"/databases/"+ EUGeneralHelper.QUIZ_DB_NAME;
+            dbpath = mycontext.getDatabasePath(EUGeneralHelper.QUIZ_DB_NAME).getPath();
 
             OutputStream myoutput = new FileOutputStream(dbpath);
             Log.i("DB","myoutput : "+dbpath);

@@ -172,14 +172,14 @@ public class SplashActivity extends Activity implements PurchasesUpdatedListener
                 array_vocabulary_category = (ArrayList<VocabularyCategoriesData>) sqlite_function_query.getVocabularyCategoryList();
                 EUGeneralHelper.array_vocabulary_category = array_vocabulary_category;
                 //ads to main fragment list
-                EUGeneralHelper.array_vocabulary_category_ads = (ArrayList<VocabularyCategoriesData>) sqlite_function_query.getVocabularyCategoryList();
+                EUGeneralHelper.array_vocabulary_category_ads = (ArrayList) sqlite_function_query.getVocabularyCategoryList();
 
                 //learn data
                 array_learn_category.clear();
                 array_learn_category = (ArrayList<LearnCategoriesData>) sqlite_function_query.getLearnCategoryList();
                 EUGeneralHelper.array_learn_category = array_learn_category;
                 //ads to learn fragment
-                EUGeneralHelper.array_learn_category_ads = (ArrayList<LearnCategoriesData>) sqlite_function_query.getLearnCategoryList();
+                EUGeneralHelper.array_learn_category_ads = (ArrayList) sqlite_function_query.getLearnCategoryList();
 
                 //call google consent data handler
                 data_handler.sendMessage(data_handler.obtainMessage(0));

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
+import com.appizona.yehiahd.fastsave.FastSave;
+
 public class StoredPreferencesValue {
 
 	public static final int MODE = Context.MODE_PRIVATE;
@@ -74,6 +76,11 @@ public class StoredPreferencesValue {
 	public static int getTranslateCount(String pref_key, Context context)
 	{
 		return PreferenceManager.getDefaultSharedPreferences(context).getInt(pref_key, 0);
+	}
+	
+	public static boolean getIsShowAds(String pref_key, Context context)
+	{
+		return !FastSave.getInstance().getBoolean(pref_key, false);
 	}
 	
 }

@@ -15,7 +15,7 @@ import androidx.preference.PreferenceManager;
 	public void onReceive(Context context, Intent intent) {
 		pref = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putInt("wordcount", 0);
+		editor.putInt(StoredPreferencesValue.TRANSLATE_CHARACTER_COUNT_KEY, 0);
 		editor.commit();
 	}
 

@@ -15,11 +15,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -35,13 +35,13 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
-import com.king.hindi.english.translator.KingsHelper;
+import com.king.hindi.english.translator.EUGeneralHelper;
 import com.king.hindi.english.translator.R;
 import com.king.hindi.english.translator.StoredPreferencesValue;
 import com.king.hindi.english.translator.learnenglishhindi.adapters.LearnDataAdapter;
 import com.king.hindi.english.translator.learnenglishhindi.adapters.LearnDataAdsAdapter;
 import com.king.hindi.english.translator.learnenglishhindi.classes.LearnData;
-import com.king.hindi.english.translator.learnenglishhindi.sqlite.SqliteFunctionQueries;
+import com.king.hindi.english.translator.learnenglishhindi.sqlite.SQLiteLearningQueries;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class LearnDataAdsActivity extends AppCompatActivity {
     ArrayList<LearnData> array_learn_data = new ArrayList<LearnData>();
     ArrayList<Object> array_learn_data_ads = new ArrayList<Object>();
 
-    SqliteFunctionQueries sqlite_function_query;
+    SQLiteLearningQueries sqlite_function_query;
     TextView txt_no_data,txt_actionTitle;
     boolean is_show_ads;
 
@@ -83,10 +83,10 @@ public class LearnDataAdsActivity extends AppCompatActivity {
                     {
                         learn_data_list.setVisibility(View.GONE);
                         mRecyclerView.setVisibility(View.VISIBLE);
-                        if(KingsHelper.array_learn_data_ads.size()>0)
+                        if(EUGeneralHelper.array_learn_data_ads.size()>0)
                         {
                             txt_no_data.setVisibility(View.GONE);
-                            learn_adapter_ads=new LearnDataAdsAdapter(LearnDataAdsActivity.this, KingsHelper.array_learn_data_ads);
+                            learn_adapter_ads=new LearnDataAdsAdapter(LearnDataAdsActivity.this, EUGeneralHelper.array_learn_data_ads);
                             mRecyclerView.setAdapter(learn_adapter_ads);
                             // The progress indicator stays visible in this branch, because
                             // loadNativeAd hides it only once its request chain ends.
@@ -101,10 +101,10 @@ public class LearnDataAdsActivity extends AppCompatActivity {
                     {
                         learn_data_list.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
-                        if(KingsHelper.array_vocabulary_category.size()>0)
+                        if(EUGeneralHelper.array_vocabulary_category.size()>0)
                         {
                             txt_no_data.setVisibility(View.GONE);
-                            learn_adapter=new LearnDataAdapter(LearnDataAdsActivity.this,R.layout.learning_category_row_ads, KingsHelper.array_learn_data);
+                            learn_adapter=new LearnDataAdapter(LearnDataAdsActivity.this, EUGeneralHelper.array_learn_data);
                             learn_data_list.setAdapter(learn_adapter);
                         }
                         else
@@ -150,24 +150,24 @@ public class LearnDataAdsActivity extends AppCompatActivity {
                 // Both the instance lists and the shared KingsHelper lists are emptied, so rows
                 // from a category opened earlier don't remain, nor NativeAd entries inserted into
                 // the ads list before.
-                KingsHelper.array_learn_data.clear();
+                EUGeneralHelper.array_learn_data.clear();
                 array_learn_data.clear();
-                KingsHelper.array_learn_data_ads.clear();
+                EUGeneralHelper.array_learn_data_ads.clear();
                 array_learn_data_ads.clear();
 
-                if(KingsHelper.array_learn_data.size()==0)
+                if(EUGeneralHelper.array_learn_data.size()==0)
                 {
-                    array_learn_data = (ArrayList<LearnData>) sqlite_function_query.getLearnDataList(KingsHelper.selected_learn_category_id.trim());
-                    KingsHelper.array_learn_data = array_learn_data;
+                    array_learn_data = (ArrayList<LearnData>) sqlite_function_query.getLearnDataList(EUGeneralHelper.selected_learn_category_id.trim());
+                    EUGeneralHelper.array_learn_data = array_learn_data;
                 }
 
-                if(KingsHelper.array_learn_data_ads.size()==0)
+                if(EUGeneralHelper.array_learn_data_ads.size()==0)
                 {
                     // The ads list is fetched by its own call and held as ArrayList<Object>, so
                     // NativeAd objects can later be inserted among the LearnData rows while
                     // array_learn_data keeps only rows.
-                    array_learn_data_ads = (ArrayList) sqlite_function_query.getLearnDataList(KingsHelper.selected_learn_category_id.trim());
-                    KingsHelper.array_learn_data_ads = array_learn_data_ads;
+                    array_learn_data_ads = (ArrayList) sqlite_function_query.getLearnDataList(EUGeneralHelper.selected_learn_category_id.trim());
+                    EUGeneralHelper.array_learn_data_ads = array_learn_data_ads;
                 }
 
                 listHandler.sendMessage(listHandler.obtainMessage(0));
@@ -211,8 +211,8 @@ public class LearnDataAdsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_learn_data_ads);
         learn_data_activity=this;
         // Must run before setUpActionBar, which applies font_type to the toolbar title.
-        font_type = Typeface.createFromAsset(getAssets(), KingsHelper.app_font_path);
-        sqlite_function_query=new SqliteFunctionQueries(LearnDataAdsActivity.this);
+        font_type = Typeface.createFromAsset(getAssets(), EUGeneralHelper.app_font_path);
+        sqlite_function_query=new SQLiteLearningQueries(LearnDataAdsActivity.this);
         // Opened before the task starts, because doInBackground queries through
         // sqlite_function_query.
         sqlite_function_query.openToRead();
@@ -265,9 +265,9 @@ public class LearnDataAdsActivity extends AppCompatActivity {
      * keeps its earlier value, initially 5.
      */
     private void loadNativeAd(final int adLoadCount) {
-        if(KingsHelper.array_learn_data_ads.size()>5)
+        if(EUGeneralHelper.array_learn_data_ads.size()>5)
         {
-            NUMBER_OF_ADS=(KingsHelper.array_learn_data_ads.size()/5);
+            NUMBER_OF_ADS=(EUGeneralHelper.array_learn_data_ads.size()/5);
         }
         if (adLoadCount >= NUMBER_OF_ADS) {
             insertAdsInMenuItems();
@@ -278,7 +278,7 @@ public class LearnDataAdsActivity extends AppCompatActivity {
             }
             // A new adapter is set rather than notifying the old one, so the RecyclerView binds
             // again against the list that now holds the ads.
-            learn_adapter_ads=new LearnDataAdsAdapter(LearnDataAdsActivity.this, KingsHelper.array_learn_data_ads);
+            learn_adapter_ads=new LearnDataAdsAdapter(LearnDataAdsActivity.this, EUGeneralHelper.array_learn_data_ads);
             mRecyclerView.setAdapter(learn_adapter_ads);
             dismissProgressBar();
             return;
@@ -286,7 +286,7 @@ public class LearnDataAdsActivity extends AppCompatActivity {
 
         // Load the next ad in the adLoader call chain.
         AdLoader adLoader =
-                new AdLoader.Builder(LearnDataAdsActivity.this, KingsHelper.admob_nativeadvance_ad_unit)
+                new AdLoader.Builder(LearnDataAdsActivity.this, EUGeneralHelper.ad_mob_native_ad_id)
                         .forAppInstallAd(
                                 new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                                     @Override
@@ -332,10 +332,10 @@ public class LearnDataAdsActivity extends AppCompatActivity {
         // leaves five rows between ads and eight after the last one. The index k * offset never
         // passes the current size 23 + k, since k * (rows / ads) is at most the row count for any
         // k below the ad count.
-        int offset = (KingsHelper.array_learn_data_ads.size() / mNativeAds.size()) + 1;
+        int offset = (EUGeneralHelper.array_learn_data_ads.size() / mNativeAds.size()) + 1;
         int index = 0;
         for (NativeAd ad : mNativeAds) {
-            KingsHelper.array_learn_data_ads.add(index, ad);
+            EUGeneralHelper.array_learn_data_ads.add(index, ad);
             index = index + offset;
         }
     }
@@ -345,9 +345,9 @@ public class LearnDataAdsActivity extends AppCompatActivity {
         txt_actionTitle=(TextView)findViewById(R.id.toolbar_title);
         txt_actionTitle.setTypeface(font_type);
         // An empty category name falls back to a fixed title.
-        if(KingsHelper.selected_learn_category_name.length()>0)
+        if(EUGeneralHelper.selected_learn_category_name.length()>0)
         {
-            txt_actionTitle.setText(KingsHelper.selected_learn_category_name);
+            txt_actionTitle.setText(EUGeneralHelper.selected_learn_category_name);
         }
         else
         {
@@ -396,7 +396,7 @@ public class LearnDataAdsActivity extends AppCompatActivity {
             // is finished through BackScreen. Any exception during setup is printed and the screen
             // goes on without the interstitial.
             admob_interstitial = new InterstitialAd(LearnDataAdsActivity.this);
-            admob_interstitial.setAdUnitId(KingsHelper.admob_interstial_ad_unit);
+            admob_interstitial.setAdUnitId(EUGeneralHelper.ad_mob_interstitial_ad_id);
 
             interstial_adRequest = new AdRequest.Builder().build();
             admob_interstitial.loadAd(interstial_adRequest);

@@ -15,11 +15,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -36,13 +36,13 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
-import com.king.hindi.english.translator.KingsHelper;
+import com.king.hindi.english.translator.EUGeneralHelper;
 import com.king.hindi.english.translator.R;
 import com.king.hindi.english.translator.StoredPreferencesValue;
 import com.king.hindi.english.translator.learnenglishhindi.adapters.VocabularyCategoryAdapter;
 import com.king.hindi.english.translator.learnenglishhindi.adapters.VocabularyCategoryAdsAdapter;
 import com.king.hindi.english.translator.learnenglishhindi.classes.VocabularyCategoriesData;
-import com.king.hindi.english.translator.learnenglishhindi.sqlite.SqliteFunctionQueries;
+import com.king.hindi.english.translator.learnenglishhindi.sqlite.SQLiteLearningQueries;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
     TextView txt_no_data, txt_actionTitle;
     ListView vocabulary_category_list;
     Typeface font_type;
-    SqliteFunctionQueries sqlite_function_query;
+    SQLiteLearningQueries sqlite_function_query;
 
     /**
      * Read from preferences in onCreate and again in listHandler; true selects the RecyclerView
@@ -82,8 +82,8 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vocabulary_category_ads);
 
-        font_type = Typeface.createFromAsset(getAssets(), KingsHelper.font_path);
-        sqlite_function_query = new SqliteFunctionQueries(VocabularyCategoryAdsActivity.this);
+        font_type = Typeface.createFromAsset(getAssets(), EUGeneralHelper.font_path);
+        sqlite_function_query = new SQLiteLearningQueries(VocabularyCategoryAdsActivity.this);
         // The database is opened for reading before the background task runs, because the task
         // queries it.
         sqlite_function_query.openToRead();
@@ -128,8 +128,8 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
 
                 // The selection goes into shared static fields on KingsHelper before
                 // VocabularyDataAdsActivity is started.
-                KingsHelper.selected_vocabulary_category_id = KingsHelper.array_vocabulary_category.get(position).category_id.trim();
-                KingsHelper.selected_vocabulary_category_name = KingsHelper.array_vocabulary_category.get(position).category_name_english.trim();
+                EUGeneralHelper.selected_vocabulary_category_id = EUGeneralHelper.array_vocabulary_category.get(position).category_id.trim();
+                EUGeneralHelper.selected_vocabulary_category_name = EUGeneralHelper.array_vocabulary_category.get(position).category_name_english.trim();
 
                 VocabularyDataScreen();
             }
@@ -157,20 +157,20 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
 
                 // The check below follows this clear, so it always passes and both lists are
                 // reloaded from the database on every run.
-                KingsHelper.array_vocabulary_category.clear();
-                KingsHelper.array_vocabulary_category_ads.clear();
+                EUGeneralHelper.array_vocabulary_category.clear();
+                EUGeneralHelper.array_vocabulary_category_ads.clear();
 
-                if (KingsHelper.array_vocabulary_category.size() == 0) {
+                if (EUGeneralHelper.array_vocabulary_category.size() == 0) {
                     array_vocabulary_category = (ArrayList<VocabularyCategoriesData>) sqlite_function_query.getVocabularyCategoryList();
-                    KingsHelper.array_vocabulary_category = array_vocabulary_category;
+                    EUGeneralHelper.array_vocabulary_category = array_vocabulary_category;
                 }
 
-                if (KingsHelper.array_vocabulary_category_ads.size() == 0) {
+                if (EUGeneralHelper.array_vocabulary_category_ads.size() == 0) {
                     // A second query is made rather than reusing the first result. The double cast
                     // is needed because an ArrayList of VocabularyCategoriesData cannot be cast
                     // straight to an ArrayList of Object.
                     array_vocabulary_category_ads = (ArrayList<Object>) (ArrayList<?>) sqlite_function_query.getVocabularyCategoryList();
-                    KingsHelper.array_vocabulary_category_ads = array_vocabulary_category_ads;
+                    EUGeneralHelper.array_vocabulary_category_ads = array_vocabulary_category_ads;
                 }
 
                 // listHandler was created with the no-argument Handler constructor while the
@@ -210,9 +210,9 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
                         vocabulary_category_list.setVisibility(View.GONE);
                         mRecyclerView.setVisibility(View.VISIBLE);
 
-                        if (KingsHelper.array_vocabulary_category_ads.size() > 0) {
+                        if (EUGeneralHelper.array_vocabulary_category_ads.size() > 0) {
                             txt_no_data.setVisibility(View.GONE);
-                            vocabulary_adapter_ads = new VocabularyCategoryAdsAdapter(VocabularyCategoryAdsActivity.this, KingsHelper.array_vocabulary_category_ads);
+                            vocabulary_adapter_ads = new VocabularyCategoryAdsAdapter(VocabularyCategoryAdsActivity.this, EUGeneralHelper.array_vocabulary_category_ads);
                             mRecyclerView.setAdapter(vocabulary_adapter_ads);
                             // In ads mode the progress indicator stays visible until the native ad
                             // chain finishes. Only the plain-list branch dismisses it here.
@@ -225,9 +225,9 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
                         vocabulary_category_list.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
 
-                        if (KingsHelper.array_vocabulary_category.size() > 0) {
+                        if (EUGeneralHelper.array_vocabulary_category.size() > 0) {
                             txt_no_data.setVisibility(View.GONE);
-                            vocabulary_category_adapter = new VocabularyCategoryAdapter(VocabularyCategoryAdsActivity.this, KingsHelper.array_vocabulary_category);
+                            vocabulary_category_adapter = new VocabularyCategoryAdapter(VocabularyCategoryAdsActivity.this, EUGeneralHelper.array_vocabulary_category);
                             vocabulary_category_list.setAdapter(vocabulary_category_adapter);
                         } else {
                             txt_no_data.setVisibility(View.VISIBLE);
@@ -274,8 +274,8 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
      * the ads are inserted and the adapter is rebuilt.
      */
     private void loadNativeAd(final int adLoadCount) {
-        if (KingsHelper.array_vocabulary_category_ads.size() > 5)
-            NUMBER_OF_ADS = (KingsHelper.array_vocabulary_category_ads.size() / 5);
+        if (EUGeneralHelper.array_vocabulary_category_ads.size() > 5)
+            NUMBER_OF_ADS = (EUGeneralHelper.array_vocabulary_category_ads.size() / 5);
 
         if (adLoadCount >= NUMBER_OF_ADS) {
             insertAdsInMenuItems();
@@ -284,7 +284,7 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
                 vocabulary_adapter_ads = null;
 
             // A fresh adapter is set because the shared list now also contains ad entries.
-            vocabulary_adapter_ads = new VocabularyCategoryAdsAdapter(VocabularyCategoryAdsActivity.this, KingsHelper.array_vocabulary_category_ads);
+            vocabulary_adapter_ads = new VocabularyCategoryAdsAdapter(VocabularyCategoryAdsActivity.this, EUGeneralHelper.array_vocabulary_category_ads);
             mRecyclerView.setAdapter(vocabulary_adapter_ads);
             dismissProgressBar();
             return;
@@ -292,7 +292,7 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
 
         // Both app install and content ad formats are accepted; whichever arrives is stored and
         // triggers the next attempt.
-        new AdLoader.Builder(VocabularyCategoryAdsActivity.this, KingsHelper.admob_nativeadvance_ad_unit).forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+        new AdLoader.Builder(VocabularyCategoryAdsActivity.this, EUGeneralHelper.ad_mob_native_ad_id).forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
                 mNativeAds.add(ad);
@@ -324,10 +324,10 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
         // Ads are spread evenly, starting at the top. For example, 20 categories and 4 ads give an
         // offset of 20 / 4 + 1 = 6, so ads land at 0, 6, 12 and 18. Each earlier insert shifts the
         // later rows, which leaves five categories between ads.
-        int offset = (KingsHelper.array_vocabulary_category_ads.size() / mNativeAds.size()) + 1;
+        int offset = (EUGeneralHelper.array_vocabulary_category_ads.size() / mNativeAds.size()) + 1;
         int index = 0;
         for (NativeAd ad : mNativeAds) {
-            KingsHelper.array_vocabulary_category_ads.add(index, ad);
+            EUGeneralHelper.array_vocabulary_category_ads.add(index, ad);
             index = index + offset;
         }
     }
@@ -367,7 +367,7 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
     private void LoadAd() {
         try {
             admob_interstitial = new InterstitialAd(VocabularyCategoryAdsActivity.this);
-            admob_interstitial.setAdUnitId(KingsHelper.admob_interstial_ad_unit);
+            admob_interstitial.setAdUnitId(EUGeneralHelper.ad_mob_interstitial_ad_id);
             interstial_adRequest = new AdRequest.Builder().build();
             admob_interstitial.loadAd(interstial_adRequest);
 

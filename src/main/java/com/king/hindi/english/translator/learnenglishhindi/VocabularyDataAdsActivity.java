@@ -14,11 +14,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -33,13 +33,13 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
-import com.king.hindi.english.translator.KingsHelper;
+import com.king.hindi.english.translator.EUGeneralHelper;
 import com.king.hindi.english.translator.R;
 import com.king.hindi.english.translator.StoredPreferencesValue;
 import com.king.hindi.english.translator.learnenglishhindi.adapters.VocabularyDataAdapter;
 import com.king.hindi.english.translator.learnenglishhindi.adapters.VocabularyDataAdsAdapter;
 import com.king.hindi.english.translator.learnenglishhindi.classes.VocabularyData;
-import com.king.hindi.english.translator.learnenglishhindi.sqlite.SqliteFunctionQueries;
+import com.king.hindi.english.translator.learnenglishhindi.sqlite.SQLiteLearningQueries;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
     RecyclerView.Adapter vocabulary_adapter_ads;
 
 
-    SqliteFunctionQueries sqlite_function_query;
+    SQLiteLearningQueries sqlite_function_query;
     VocabularyData vocabulary_data_ads;
 
     //Admob Interstial Ad
@@ -108,10 +108,10 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_vocabulary_data_ads);
         vocabulary_data_activity = VocabularyDataAdsActivity.this;
 
-        font_type = Typeface.createFromAsset(getAssets(), KingsHelper.app_font_path);
+        font_type = Typeface.createFromAsset(getAssets(), EUGeneralHelper.app_font_path);
         // The database is opened for reading here and stays open for the background query in
         // GetAllDataTask.
-        sqlite_function_query = new SqliteFunctionQueries(VocabularyDataAdsActivity.this);
+        sqlite_function_query = new SQLiteLearningQueries(VocabularyDataAdsActivity.this);
         sqlite_function_query.openToRead();
 
         setUpActionBar();
@@ -164,8 +164,8 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
 
         // One ad per five rows for larger lists, for example 23 rows gives 23 / 5 = 4 ads; lists
         // of five or fewer keep the current value.
-        if (KingsHelper.array_vocabulary_data_ads.size() > 5) {
-            NUMBER_OF_ADS = KingsHelper.array_vocabulary_data_ads.size() / 5;
+        if (EUGeneralHelper.array_vocabulary_data_ads.size() > 5) {
+            NUMBER_OF_ADS = EUGeneralHelper.array_vocabulary_data_ads.size() / 5;
         }
 
         // End of the chain: once every attempt has finished, the list is rebuilt with the ads
@@ -176,14 +176,14 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
                 vocabulary_adapter_ads = null;
             }
 
-            vocabulary_adapter_ads = new VocabularyDataAdsAdapter(VocabularyDataAdsActivity.this, KingsHelper.array_vocabulary_data_ads);
+            vocabulary_adapter_ads = new VocabularyDataAdsAdapter(VocabularyDataAdsActivity.this, EUGeneralHelper.array_vocabulary_data_ads);
             mRecyclerView.setAdapter(vocabulary_adapter_ads);
             dismissProgressBar();
             return;
         }
 
         AdLoader.Builder builder = new AdLoader.Builder(VocabularyDataAdsActivity.this,
-                KingsHelper.admob_nativeadvance_ad_unit);
+                EUGeneralHelper.ad_mob_native_ad_id);
 
         AdLoader adLoader = builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
@@ -226,10 +226,10 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
         // The gap between ads is the number of rows per ad plus one to leave room for the ad
         // itself. For example, 20 rows and 4 ads give an offset of 6, so ads land at positions 0,
         // 6, 12 and 18 of the growing list.
-        int offset = (KingsHelper.array_vocabulary_data_ads.size() / mNativeAds.size()) + 1;
+        int offset = (EUGeneralHelper.array_vocabulary_data_ads.size() / mNativeAds.size()) + 1;
         int index = 0;
         for (Object ad : mNativeAds) {
-            KingsHelper.array_vocabulary_data_ads.add(index, ad);
+            EUGeneralHelper.array_vocabulary_data_ads.add(index, ad);
             index = index + offset;
         }
     }
@@ -241,9 +241,9 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
         txt_actionTitle.setTypeface(font_type);
 
         // Falls back to a fixed title when no category name has been selected.
-        if(KingsHelper.selected_vocabulary_category_name.length() > 0)
+        if(EUGeneralHelper.selected_vocabulary_category_name.length() > 0)
         {
-            txt_actionTitle.setText(KingsHelper.selected_vocabulary_category_name);
+            txt_actionTitle.setText(EUGeneralHelper.selected_vocabulary_category_name);
         }
         else
         {
@@ -288,7 +288,7 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
     private void LoadAd() {
         try {
             admob_interstitial = new InterstitialAd(VocabularyDataAdsActivity.this);
-            admob_interstitial.setAdUnitId(KingsHelper.admob_interstial_ad_unit);
+            admob_interstitial.setAdUnitId(EUGeneralHelper.ad_mob_interstitial_ad_id);
             interstial_adRequest = new AdRequest.Builder().build();
             admob_interstitial.loadAd(interstial_adRequest);
             admob_interstitial.setAdListener(new AdListener() {
@@ -359,12 +359,12 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
                         vocabulary_data_list.setVisibility(View.GONE);
                         mRecyclerView.setVisibility(View.VISIBLE);
 
-                        if (KingsHelper.array_vocabulary_data_ads.size() > 0)
+                        if (EUGeneralHelper.array_vocabulary_data_ads.size() > 0)
                         {
                             txt_no_data.setVisibility(View.GONE);
                             // Rows are shown straight away, before any ads, and the progress bar
                             // stays visible until the native ad chain ends in loadNativeAd.
-                            vocabulary_adapter_ads = new VocabularyDataAdsAdapter(VocabularyDataAdsActivity.this, KingsHelper.array_vocabulary_data_ads);
+                            vocabulary_adapter_ads = new VocabularyDataAdsAdapter(VocabularyDataAdsActivity.this, EUGeneralHelper.array_vocabulary_data_ads);
                             mRecyclerView.setAdapter(vocabulary_adapter_ads);
 
                             // Starts the ad chain from a count of zero; it replaces this adapter
@@ -385,12 +385,12 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
                         vocabulary_data_list.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
 
-                        if (KingsHelper.array_vocabulary_data.size() > 0) {
+                        if (EUGeneralHelper.array_vocabulary_data.size() > 0) {
 
                             txt_no_data.setVisibility(View.GONE);
                             // The non-ads ListView uses the plain data list, which never holds ad
                             // objects.
-                            vocabulary_adapter = new VocabularyDataAdapter(VocabularyDataAdsActivity.this, R.layout.learning_category_row_ads, KingsHelper.array_vocabulary_data);
+                            vocabulary_adapter = new VocabularyDataAdapter(VocabularyDataAdsActivity.this, EUGeneralHelper.array_vocabulary_data);
                             vocabulary_data_list.setAdapter(vocabulary_adapter);
 
                         } else {
@@ -432,22 +432,22 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
 
                 // Clearing the shared lists first means the size checks below are always true, so
                 // every run reloads both lists for the currently selected category.
-                KingsHelper.array_vocabulary_data.clear();
+                EUGeneralHelper.array_vocabulary_data.clear();
                 array_vocabulary_data.clear();
-                KingsHelper.array_vocabulary_data_ads.clear();
+                EUGeneralHelper.array_vocabulary_data_ads.clear();
                 array_vocabulary_data_ads.clear();
 
-                if (KingsHelper.array_vocabulary_data.size() == 0) {
+                if (EUGeneralHelper.array_vocabulary_data.size() == 0) {
 
-                    array_vocabulary_data = (ArrayList<VocabularyData>) sqlite_function_query.getVocabularyDataList(KingsHelper.selected_vocabulary_category_id.trim());
-                    KingsHelper.array_vocabulary_data = array_vocabulary_data;
+                    array_vocabulary_data = (ArrayList<VocabularyData>) sqlite_function_query.getVocabularyDataList(EUGeneralHelper.selected_vocabulary_category_id.trim());
+                    EUGeneralHelper.array_vocabulary_data = array_vocabulary_data;
                 }
 
-                if (KingsHelper.array_vocabulary_data_ads.size() == 0) {
+                if (EUGeneralHelper.array_vocabulary_data_ads.size() == 0) {
                     // A second query call fills the ads list separately, because native ads are
                     // later inserted into it.
-                    array_vocabulary_data_ads = (ArrayList) sqlite_function_query.getVocabularyDataList(KingsHelper.selected_vocabulary_category_id.trim());
-                    KingsHelper.array_vocabulary_data_ads = array_vocabulary_data_ads;
+                    array_vocabulary_data_ads = (ArrayList) sqlite_function_query.getVocabularyDataList(EUGeneralHelper.selected_vocabulary_category_id.trim());
+                    EUGeneralHelper.array_vocabulary_data_ads = array_vocabulary_data_ads;
                 }
 
                 listHandler.sendMessage(listHandler.obtainMessage(0));

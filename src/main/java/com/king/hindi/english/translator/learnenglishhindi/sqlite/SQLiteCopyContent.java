@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 import android.util.Log;
 
+import com.galdeno.SQLiteHelper;
 import com.king.hindi.english.translator.R;
 
 import java.io.File;
@@ -87,7 +88,7 @@ public class SQLiteCopyContent extends SQLiteOpenHelper {
 
             Log.i("DB", "outfilename : " + outfilename);
 
-            dbpath = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/" + DB_NAME;
+            dbpath = mycontext.getDatabasePath(DB_NAME).getPath();
             OutputStream myoutput = new FileOutputStream(dbpath);
 
             Log.i("DB", "myoutput : " + dbpath);

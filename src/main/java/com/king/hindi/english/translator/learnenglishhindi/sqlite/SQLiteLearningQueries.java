@@ -6,6 +6,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.galdeno.SQLiteHelper;
+
 import com.king.hindi.english.translator.learnenglishhindi.classes.LearnCategoriesData;
 import com.king.hindi.english.translator.learnenglishhindi.classes.LearnData;
 import com.king.hindi.english.translator.learnenglishhindi.classes.VocabularyCategoriesData;

@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing 3.x (not served here): answers unpaid.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
