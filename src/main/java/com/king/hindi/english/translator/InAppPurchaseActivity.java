@@ -107,6 +107,9 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
         mBillingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                if (skuDetailsList.isEmpty()) {
+                    EUGeneralClass.ShowErrorToast(InAppPurchaseActivity.this, "Purchase not completed.");
+                }
                 for (SkuDetails sku_details : skuDetailsList) {
                     if (sku.equals(sku_details.getSku())) {
                         mBillingClient.launchBillingFlow(InAppPurchaseActivity.this, BillingFlowParams.newBuilder().setSkuDetails(sku_details).build());

@@ -30,7 +30,9 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startStandInServer() {
-        StandInServer.start(Integer.getInteger("standin.port"));
+        String port = String.valueOf(StandInServer.start(0));
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
     }
 
     // A phone always has an ANDROID_ID, which Robolectric leaves unset.
