@@ -1,6 +1,7 @@
 package com.king.hindi.english.translator;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -39,6 +41,29 @@ public abstract class AppTest {
     @Before
     public void setAndroidId() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1e5b7d4a60");
+    }
+
+    // Starts the app as a user does (splash with its database copies, ads consent "continue", start screen)
+    // and returns Home once it shows the word of the day. Prints each screen.
+    protected static HomeActivity startApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        System.out.println("Screen: SplashActivity: " + texts(splash.getWindow().getDecorView()));
+
+        waitFor("the consent dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        System.out.println("Dialog: consent: " + texts(consent.getWindow().getDecorView()));
+        consent.findViewById(R.id.eudialog_rel_continue).performClick();
+
+        waitFor("the start screen", () -> splash.isFinishing());
+        StartActivity start = next(splash, StartActivity.class);
+        System.out.println("Screen: StartActivity: " + texts(start.getWindow().getDecorView()));
+
+        start.findViewById(R.id.start_btn_start).performClick();
+        HomeActivity home = next(start, HomeActivity.class);
+        TextView word = home.findViewById(R.id.home_txt_word);
+        waitFor("the word of the day", () -> word.getText().toString().contains(" : "));
+        System.out.println("Screen: HomeActivity: " + texts(home.getWindow().getDecorView()));
+        return home;
     }
 
     // Lets the main looper and the app's background tasks run until the condition holds.
