@@ -1339,8 +1339,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             switch (msg.what) {
                 case 0: //It Means Getting Word Data Successfully...
                     if (array_word.size() > 0) {
-                        word_of_the_day_english = array_word.get(0).word_english.trim();
-                        word_of_the_day_hindi = array_word.get(0).word_meaning_hindi.trim();
+                        word_of_the_day_english = EUGeneralHelper.word_of_the_day_english = array_word.get(0).word_english.trim();
+                        word_of_the_day_hindi = EUGeneralHelper.word_of_the_day_hindi = array_word.get(0).word_meaning_hindi.trim();
 
                         //Shows First Word From Words Section For Word Of The Day.
                         txt_word_of_the_day.setText(word_of_the_day_english + " : " + word_of_the_day_hindi);
@@ -1351,8 +1351,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                     }
 
                     if (array_sentence.size() > 0) {
-                        sentence_of_the_day_english = array_sentence.get(0).word_english.trim();
-                        sentence_of_the_day_hindi = array_sentence.get(0).word_meaning_hindi.trim();
+                        sentence_of_the_day_english = EUGeneralHelper.sentence_of_the_day_english = array_sentence.get(0).word_english.trim();
+                        sentence_of_the_day_hindi = EUGeneralHelper.sentence_of_the_day_hindi = array_sentence.get(0).word_meaning_hindi.trim();
 
                         //Shows First Sentence From Words Section For Sentence Of The Day.
                         txt_sentence_of_the_day.setText(sentence_of_the_day_english + " : " + sentence_of_the_day_hindi);

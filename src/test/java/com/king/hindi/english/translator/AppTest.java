@@ -41,6 +41,8 @@ public abstract class AppTest {
     @Before
     public void setAndroidId() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1e5b7d4a60");
+        // each test starts as a fresh app start, which fetches the words of the day again
+        EUGeneralHelper.word_of_the_day_english = "";
     }
 
     // Starts the app as a user does (splash with its database copies, ads consent "continue", start screen)
