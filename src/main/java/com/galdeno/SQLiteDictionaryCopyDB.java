@@ -31,8 +31,7 @@ public class SQLiteDictionaryCopyDB extends SQLiteOpenHelper {
         this.mycontext = context;
 
         if (Build.VERSION.SDK_INT>26){
-            SQLiteHelper sqLiteHelper_path = new SQLiteHelper(mycontext, EUGeneralHelper.DICTIONARY_DB_NAME, null, 1);
-            DB_PATH = sqLiteHelper_path.getReadableDatabase().getPath();
+            DB_PATH = mycontext.getDatabasePath(EUGeneralHelper.DICTIONARY_DB_NAME).getParent() + "/";
         }else {
             DB_PATH = "/data/data/" + this.mycontext.getApplicationContext().getPackageName() + "/databases/";
         }

@@ -34,8 +34,7 @@ public class SQLiteQuizCopyDB extends SQLiteOpenHelper {
         this.mycontext = context;
 
         if (Build.VERSION.SDK_INT>26){
-            com.galdeno.SQLiteHelper sqLiteHelper_path = new com.galdeno.SQLiteHelper(mycontext, EUGeneralHelper.QUIZ_DB_NAME, null, 1);
-            DB_PATH = sqLiteHelper_path.getReadableDatabase().getPath();
+            DB_PATH = mycontext.getDatabasePath(EUGeneralHelper.QUIZ_DB_NAME).getParent() + "/";
         }else {
             DB_PATH = "/data/data/" + this.mycontext.getApplicationContext().getPackageName() + "/databases/";
         }

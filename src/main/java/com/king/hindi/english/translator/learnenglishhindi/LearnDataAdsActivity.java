@@ -95,13 +95,14 @@ public class LearnDataAdsActivity extends AppCompatActivity {
                         else
                         {
                             txt_no_data.setVisibility(View.VISIBLE);
+                            dismissProgressBar();
                         }
                     }
                     else
                     {
                         learn_data_list.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
-                        if(EUGeneralHelper.array_vocabulary_category.size()>0)
+                        if(EUGeneralHelper.array_learn_data.size()>0)
                         {
                             txt_no_data.setVisibility(View.GONE);
                             learn_adapter=new LearnDataAdapter(LearnDataAdsActivity.this, EUGeneralHelper.array_learn_data);

@@ -33,8 +33,7 @@ public class SQLiteCopyContent extends SQLiteOpenHelper {
         this.mycontext = context;
 
         if (Build.VERSION.SDK_INT > 26) {
-            com.galdeno.SQLiteHelper sqLiteHelper = new com.galdeno.SQLiteHelper(context, DB_NAME, null, 1);
-            DB_PATH = sqLiteHelper.getReadableDatabase().getPath();
+            DB_PATH = mycontext.getDatabasePath(DB_NAME).getParent() + "/";
         } else {
             DB_PATH = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/";
         }
