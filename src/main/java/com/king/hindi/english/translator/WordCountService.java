@@ -36,7 +36,7 @@ public class WordCountService extends Service{
 	public void handleNotification()
 	{
 		 PendingIntent pi = PendingIntent.getBroadcast(this, 0, new Intent(this,
-				 WordCountReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+				 WordCountReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		 
 		 AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		 
