@@ -1,9 +1,9 @@
 /*
- * Shows the learning rows for the category in KingsHelper.selected_learn_category_id, read from
+ * Shows the learning rows for the category in EUGeneralHelper.selected_learn_category_id, read from
  * SQLite on a background task. The rows appear either in a plain ListView or, when
  * getIsShowAds("REMOVE_ADS") returns true, in a RecyclerView with native ads spread through it.
  * setview wires the views, opens the database and starts GetAllDataTask, which fills static lists
- * in KingsHelper and posts a message to listHandler to pick the view and adapter. In the ads path
+ * in EUGeneralHelper and posts a message to listHandler to pick the view and adapter. In the ads path
  * the handler starts a chain of native ad requests, and only the end of that chain inserts the
  * ads, rebinds the adapter and hides the progress indicator.
  */
@@ -148,7 +148,7 @@ public class LearnDataAdsActivity extends AppCompatActivity {
         {
             try {
 
-                // Both the instance lists and the shared KingsHelper lists are emptied, so rows
+                // Both the instance lists and the shared EUGeneralHelper lists are emptied, so rows
                 // from a category opened earlier don't remain, nor NativeAd entries inserted into
                 // the ads list before.
                 EUGeneralHelper.array_learn_data.clear();

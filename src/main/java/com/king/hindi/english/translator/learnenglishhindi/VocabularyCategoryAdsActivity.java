@@ -3,7 +3,7 @@
  * ads flag is true, as a RecyclerView with native ads mixed into the rows. onCreate opens the
  * database, chooses which of the two views is visible and starts GetAllCategoriesTask. That task
  * reloads both category lists into this activity's fields and into the static lists on
- * KingsHelper, then posts a message to listHandler so the adapters are built on the main thread.
+ * EUGeneralHelper, then posts a message to listHandler so the adapters are built on the main thread.
  * In ads mode, loadNativeAd then requests ads one after another, insertAdsInMenuItems splices them
  * into the shared list, and the RecyclerView adapter is rebuilt.
  */
@@ -120,13 +120,13 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
 
 
         // Only the ListView gets this listener, so it applies only when ads are off. There the
-        // list adapter is built from KingsHelper.array_vocabulary_category, so position indexes
+        // list adapter is built from EUGeneralHelper.array_vocabulary_category, so position indexes
         // the same rows that are shown.
         vocabulary_category_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // The selection goes into shared static fields on KingsHelper before
+                // The selection goes into shared static fields on EUGeneralHelper before
                 // VocabularyDataAdsActivity is started.
                 EUGeneralHelper.selected_vocabulary_category_id = EUGeneralHelper.array_vocabulary_category.get(position).category_id.trim();
                 EUGeneralHelper.selected_vocabulary_category_name = EUGeneralHelper.array_vocabulary_category.get(position).category_name_english.trim();

@@ -2,7 +2,7 @@
  * Shows the word list for the selected vocabulary category, with or without ads depending on a
  * stored preference. On create, setview builds the views, picks either a plain ListView or a
  * RecyclerView, and starts GetAllDataTask. That task reads the category's rows from SQLite into
- * shared lists on KingsHelper and posts a message to listHandler on the UI thread. In ads mode the
+ * shared lists on EUGeneralHelper and posts a message to listHandler on the UI thread. In ads mode the
  * handler shows the list, then loadNativeAd fetches native ads one at a time, splices them into
  * the list and rebinds the adapter. An interstitial ad, when it is closed, finishes the screen.
  */
@@ -76,7 +76,7 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
 
     ListView vocabulary_data_list;
     /**
-     * Plain rows, later also published as KingsHelper.array_vocabulary_data for the non-ads
+     * Plain rows, later also published as EUGeneralHelper.array_vocabulary_data for the non-ads
      * ListView.
      */
     ArrayList<VocabularyData> array_vocabulary_data = new ArrayList<VocabularyData>();
