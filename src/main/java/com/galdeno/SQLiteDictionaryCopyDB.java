@@ -81,7 +81,7 @@ public class SQLiteDictionaryCopyDB extends SQLiteOpenHelper {
             String outfilename = DB_PATH + EUGeneralHelper.DICTIONARY_DB_NAME;
             Log.i("DB", "outfilename : " + outfilename);
 
-            dbpath = mycontext.getDatabasePath(EUGeneralHelper.DICTIONARY_DB_NAME).getPath();
+            dbpath = outfilename;
 
             OutputStream myoutput = new FileOutputStream(dbpath);
             Log.i("DB", "myoutput : " + dbpath);

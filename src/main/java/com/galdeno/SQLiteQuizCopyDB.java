@@ -82,7 +82,7 @@ public class SQLiteQuizCopyDB extends SQLiteOpenHelper {
             String outfilename = DB_PATH + EUGeneralHelper.QUIZ_DB_NAME;
             Log.i("DB","outfilename : "+outfilename);
 
-            dbpath = mycontext.getDatabasePath(EUGeneralHelper.QUIZ_DB_NAME).getPath();
+            dbpath = outfilename;
 
             OutputStream myoutput = new FileOutputStream(dbpath);
             Log.i("DB","myoutput : "+dbpath);

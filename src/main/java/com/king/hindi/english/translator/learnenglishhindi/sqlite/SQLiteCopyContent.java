@@ -87,7 +87,7 @@ public class SQLiteCopyContent extends SQLiteOpenHelper {
 
             Log.i("DB", "outfilename : " + outfilename);
 
-            dbpath = mycontext.getDatabasePath(DB_NAME).getPath();
+            dbpath = outfilename;
             OutputStream myoutput = new FileOutputStream(dbpath);
 
             Log.i("DB", "myoutput : " + dbpath);
