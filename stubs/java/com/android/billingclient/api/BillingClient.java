@@ -64,7 +64,7 @@ public class BillingClient {
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
+    BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
     }
 

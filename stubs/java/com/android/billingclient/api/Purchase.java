@@ -33,7 +33,7 @@ public final class Purchase {
     private final int purchaseState;
     private final boolean acknowledged;
 
-    private Purchase(String sku, String purchaseToken, int purchaseState, boolean acknowledged) {
+    Purchase(String sku, String purchaseToken, int purchaseState, boolean acknowledged) {
         this.sku = sku;
         this.purchaseToken = purchaseToken;
         this.purchaseState = purchaseState;

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
@@ -134,7 +136,7 @@ public class EUGeneralClass {
         eu_consent_dialog.show();
     }
 
-    //Buys the remove-ads item through Play Billing; REMOVE_ADS is set only for a purchase that Play reports.
+    //Buys the remove-ads item through Play Billing; REMOVE_ADS is set only for a purchase that Play reports, once it is acknowledged.
     private static void RemoveAdsPurchase(final Activity activity) {
         final BillingClient[] billing_client = new BillingClient[1];
         billing_client[0] = BillingClient.newBuilder(activity).enablePendingPurchases().setListener(new PurchasesUpdatedListener() {
@@ -145,7 +147,19 @@ public class EUGeneralClass {
                 } else if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
                     for (Purchase purchase : purchases) {
                         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getSku().equals(EUGeneralHelper.REMOVE_ADS_PRODUCT_ID)) {
-                            FastSave.getInstance().saveBoolean(EUGeneralHelper.REMOVE_ADS_KEY, true);
+                            if (purchase.isAcknowledged()) {
+                                FastSave.getInstance().saveBoolean(EUGeneralHelper.REMOVE_ADS_KEY, true);
+                            } else {
+                                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                                billing_client[0].acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
+                                    @Override
+                                    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                                            FastSave.getInstance().saveBoolean(EUGeneralHelper.REMOVE_ADS_KEY, true);
+                                        }
+                                    }
+                                });
+                            }
                         }
                     }
                 }
@@ -158,6 +172,9 @@ public class EUGeneralClass {
                 billing_client[0].querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                     @Override
                     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                        if (skuDetailsList == null) {
+                            return;
+                        }
                         for (SkuDetails sku_details : skuDetailsList) {
                             billing_client[0].launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(sku_details).build());
                         }

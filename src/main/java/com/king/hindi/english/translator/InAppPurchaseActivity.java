@@ -21,6 +21,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.appizona.yehiahd.fastsave.FastSave;
 import com.king.hindi.english.translator.adapter.InAppItemsAdapter;
 import com.king.hindi.english.translator.classes.InAppItemsClass;
 
@@ -38,6 +39,7 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
     TextView txt_no_data;
     ArrayList<InAppItemsClass> array_items = new ArrayList<>();
     private BillingClient mBillingClient;
+    private boolean is_billing_ready = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +53,7 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
         mBillingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
+                is_billing_ready = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
             }
 
             @Override
@@ -103,12 +106,17 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
     }
 
     private void PurchaseItem(final String sku) {
+        if (!is_billing_ready) {
+            EUGeneralClass.ShowErrorToast(InAppPurchaseActivity.this, "Purchase not completed.");
+            return;
+        }
         SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(Arrays.asList(sku)).setType(BillingClient.SkuType.INAPP).build();
         mBillingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-                if (skuDetailsList.isEmpty()) {
+                if (skuDetailsList == null || skuDetailsList.isEmpty()) {
                     EUGeneralClass.ShowErrorToast(InAppPurchaseActivity.this, "Purchase not completed.");
+                    return;
                 }
                 for (SkuDetails sku_details : skuDetailsList) {
                     if (sku.equals(sku_details.getSku())) {
@@ -145,6 +153,9 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
             if (item.item_sku.equals(sku)) {
                 int max_characters = StoredPreferencesValue.getMaxCharacterTranslate(this);
                 StoredPreferencesValue.setMaxCharacterTranslate(max_characters + item.item_characters, this);
+                if (item.item_combo.trim().equals("yes")) {
+                    FastSave.getInstance().saveBoolean(EUGeneralHelper.REMOVE_ADS_KEY, true);
+                }
                 EUGeneralClass.ShowSuccessToast(this, item.item_characters + " characters added.");
             }
         }

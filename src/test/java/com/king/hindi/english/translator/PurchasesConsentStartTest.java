@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PaidBillingClient;
 import com.appizona.yehiahd.fastsave.FastSave;
 
 import org.junit.Test;
@@ -12,12 +15,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Remove ads and character purchases end unpaid; the consent choices set the ads flags; the start screen's items.
+// Remove ads and character purchases end unpaid (a paid combo item, with billing paid by the test); the consent choices set the ads flags; the start screen's items.
 public class PurchasesConsentStartTest extends AppTest {
 
     private static boolean flag(String key) {
@@ -53,6 +59,23 @@ public class PurchasesConsentStartTest extends AppTest {
         items.performItemClick(null, 0, 0);
         waitFor("billing to answer", () -> "Purchase not completed.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(limit, StoredPreferencesValue.getMaxCharacterTranslate(purchase));
+    }
+
+    // Only here does billing answer paid: a bought combo item adds its characters and removes ads.
+    @Test
+    public void aPaidComboItemAddsItsCharactersAndRemovesAds() throws Exception {
+        InAppPurchaseActivity purchase = Robolectric.buildActivity(InAppPurchaseActivity.class).setup().get();
+        ListView items = purchase.findViewById(R.id.inapp_list_items);
+        waitFor("the item list", () -> items.getAdapter() != null && items.getAdapter().getCount() > 0);
+        Field billing = InAppPurchaseActivity.class.getDeclaredField("mBillingClient");
+        billing.setAccessible(true);
+        billing.set(purchase, new PaidBillingClient());
+
+        int limit = StoredPreferencesValue.getMaxCharacterTranslate(purchase);
+        purchase.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                Collections.singletonList(PaidBillingClient.purchase("characters.25000.adfree")));
+        assertEquals(limit + 25000, StoredPreferencesValue.getMaxCharacterTranslate(purchase));
+        assertTrue(flag(EUGeneralHelper.REMOVE_ADS_KEY));
     }
 
     @Test
