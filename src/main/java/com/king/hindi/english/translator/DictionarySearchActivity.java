@@ -1,9 +1,11 @@
 package com.king.hindi.english.translator;
 
 import android.database.Cursor;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,7 +13,9 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.galdeno.SQLiteDictionaryQueries;
 import com.king.hindi.english.translator.adapter.DictionaryDataAdapter;
@@ -37,16 +41,26 @@ public class DictionarySearchActivity extends AppCompatActivity {
     TextView txt_no_data;
     SQLiteDictionaryQueries sqlite_dict_query;
 
+    ActionBar actionBar;
+    TextView txt_actionTitle;
+    Typeface font_type;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dictionary_search);
+        font_type = Typeface.createFromAsset(getAssets(), EUGeneralHelper.font_path);
+        setUpActionBar();
 
         et_search = findViewById(R.id.dict_et_search);
         radio_mode = findViewById(R.id.dict_radio_mode);
         btn_direction = findViewById(R.id.dict_btn_direction);
         list_result = findViewById(R.id.dict_list_result);
         txt_no_data = findViewById(R.id.dict_txt_no_data);
+        for (TextView text_view : new TextView[]{et_search, btn_direction, txt_no_data, findViewById(R.id.dict_btn_search), findViewById(R.id.dict_btn_online),
+                findViewById(R.id.dict_radio_exact), findViewById(R.id.dict_radio_starts), findViewById(R.id.dict_radio_contains)}) {
+            text_view.setTypeface(font_type);
+        }
 
         sqlite_dict_query = new SQLiteDictionaryQueries(this);
         sqlite_dict_query.openToRead();
@@ -76,10 +90,40 @@ public class DictionarySearchActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String query = SearchText();
                 if (query != null) {
-                    new OnlineSearchTask().execute(query);
+                    if (EUGeneralClass.isOnline(DictionarySearchActivity.this)) {
+                        new OnlineSearchTask().execute(query);
+                    } else {
+                        list_result.setAdapter(null);
+                        txt_no_data.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
+    }
+
+    private void setUpActionBar() {
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        txt_actionTitle = findViewById(R.id.toolbar_title);
+        txt_actionTitle.setTypeface(font_type);
+        txt_actionTitle.setText("Dictionary");
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 
     private String SearchText() {

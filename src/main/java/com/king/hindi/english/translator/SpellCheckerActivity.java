@@ -1,13 +1,18 @@
 package com.king.hindi.english.translator;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
+import com.galdeno.SQLiteDictionaryQueries;
 import com.king.hindi.english.translator.classes.AllDictionaryWords;
 
 import java.util.ArrayList;
@@ -22,13 +27,27 @@ public class SpellCheckerActivity extends AppCompatActivity {
     EditText et_input;
     TextView txt_result;
 
+    ActionBar actionBar;
+    TextView txt_actionTitle;
+    Typeface font_type;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spell_checker);
+        font_type = Typeface.createFromAsset(getAssets(), EUGeneralHelper.font_path);
+        setUpActionBar();
+
+        // SplashActivity normally loads the dictionary words; reload them here if they are empty.
+        if (EUGeneralHelper.array_dict_words.size() == 0) {
+            EUGeneralHelper.array_dict_words = (ArrayList<AllDictionaryWords>) new SQLiteDictionaryQueries(this).openToRead().getDictAllData();
+        }
 
         et_input = findViewById(R.id.spell_et_input);
         txt_result = findViewById(R.id.spell_txt_result);
+        et_input.setTypeface(font_type);
+        txt_result.setTypeface(font_type);
+        ((TextView) findViewById(R.id.spell_btn_check)).setTypeface(font_type);
 
         findViewById(R.id.spell_btn_check).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,6 +61,31 @@ public class SpellCheckerActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    private void setUpActionBar() {
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        txt_actionTitle = findViewById(R.id.toolbar_title);
+        txt_actionTitle.setTypeface(font_type);
+        txt_actionTitle.setText("Spell Checker");
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 
     static String CheckSpelling(String text) {

@@ -1,5 +1,6 @@
 package com.king.hindi.english.translator;
 
+import android.net.ConnectivityManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.Button;
@@ -143,6 +144,13 @@ public class DictionarySearchTest extends AppTest {
         dict.findViewById(R.id.dict_btn_online).performClick();
         waitFor("the online results", () -> noDataShown(dict));
         assertEquals(0, list.getAdapter().getCount());
+
+        // offline, the no-data state shows at once
+        shadowOf(dict.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ((EditText) dict.findViewById(R.id.dict_et_search)).setText("water");
+        dict.findViewById(R.id.dict_btn_online).performClick();
+        assertNull(list.getAdapter());
+        assertTrue(noDataShown(dict));
     }
 
     @Test

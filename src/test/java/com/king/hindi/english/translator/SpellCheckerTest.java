@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +47,15 @@ public class SpellCheckerTest extends AppTest {
         assertTrue(lines[0], lines[0].startsWith("the : "));
         assertTrue(lines[1], lines[1].startsWith("bok : ") && java.util.Arrays.asList(lines[1].substring(6).split(", ")).contains("book"));
         assertTrue(lines[2], lines[2].startsWith("nwe : ") && java.util.Arrays.asList(lines[2].substring(6).split(", ")).contains("new"));
+    }
+
+    // Android restores the app straight onto this screen: the words come from the dictionary database.
+    @Test
+    public void restoredWithoutTheSplashItLoadsTheWordsItself() {
+        startApp();
+        EUGeneralHelper.array_dict_words = new java.util.ArrayList<>();
+        SpellCheckerActivity screen = Robolectric.buildActivity(SpellCheckerActivity.class).setup().get();
+        assertEquals("No spelling mistakes found.", check(screen, "Water is cold"));
     }
 
     @Test
