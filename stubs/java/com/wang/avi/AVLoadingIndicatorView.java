@@ -8,10 +8,6 @@ import android.view.View;
 /** A loading indicator that draws nothing; the app only shows and hides it with setVisibility. */
 public class AVLoadingIndicatorView extends View {
 
-    public AVLoadingIndicatorView(Context context) {
-        super(context);
-    }
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

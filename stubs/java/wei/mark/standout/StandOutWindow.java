@@ -83,7 +83,7 @@ public abstract class StandOutWindow extends Service {
     public final Window show(int id) {
         Window window = windows.get(id);
         if (window == null) {
-            window = new Window(this, id);
+            window = new Window(this);
             createAndAttachView(id, window);
             mWindowManager.addView(window, getParams(id, window));
             windows.put(id, window);

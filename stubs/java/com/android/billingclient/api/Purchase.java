@@ -15,11 +15,9 @@ public final class Purchase {
 
     /** What BillingClient.queryPurchases answers: a result code and the purchases found. */
     public static final class PurchasesResult {
-        private final BillingResult billingResult;
         private final List<Purchase> purchasesList;
 
         public PurchasesResult(BillingResult billingResult, List<Purchase> purchasesList) {
-            this.billingResult = billingResult;
             this.purchasesList = purchasesList;
         }
 

@@ -7,33 +7,23 @@ import java.util.List;
 public final class SkuDetailsParams {
 
     public static final class Builder {
-        private List<String> skusList;
-        private String type;
-
         private Builder() {
         }
 
         public Builder setSkusList(List<String> skusList) {
-            this.skusList = skusList;
             return this;
         }
 
         public Builder setType(String type) {
-            this.type = type;
             return this;
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(skusList, type);
+            return new SkuDetailsParams();
         }
     }
 
-    private final List<String> skusList;
-    private final String type;
-
-    private SkuDetailsParams(List<String> skusList, String type) {
-        this.skusList = skusList;
-        this.type = type;
+    private SkuDetailsParams() {
     }
 
     public static Builder newBuilder() {

@@ -8,10 +8,7 @@ import wei.mark.standout.StandOutWindow;
 
 public class Window extends FrameLayout {
 
-    public final int id;
-
-    public Window(StandOutWindow context, int id) {
+    public Window(StandOutWindow context) {
         super(context.getThemeStyle() == 0 ? context : new ContextThemeWrapper(context, context.getThemeStyle()));
-        this.id = id;
     }
 }

@@ -3,23 +3,15 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** A banner size in dp. */
+/** A banner size; no banner is ever filled here, so it carries none. */
 public final class AdSize {
 
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
-    /** Height given to adaptive banners here; no banner is ever filled. */
-    private static final int ADAPTIVE_BANNER_HEIGHT = 50;
-
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, ADAPTIVE_BANNER_HEIGHT);
+        return new AdSize();
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper;
 final class NoFill {
 
     static final int CODE = 3;
-    static final String MESSAGE = "No fill: this build has no ad server.";
 
     /** Where a load reports to; read when the post runs, as the listener may be set after loadAd. */
     interface Target {
@@ -25,7 +24,7 @@ final class NoFill {
                 AdListener listener = target.listener();
                 if (listener != null) {
                     listener.onAdFailedToLoad(CODE);
-                    listener.onAdFailedToLoad(new LoadAdError(CODE, MESSAGE));
+                    listener.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });

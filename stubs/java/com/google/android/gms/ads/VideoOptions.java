@@ -5,24 +5,18 @@ package com.google.android.gms.ads;
 public final class VideoOptions {
 
     public static final class Builder {
-        private boolean startMuted = true;
-
         public Builder() {
         }
 
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
+    private VideoOptions() {
     }
 }

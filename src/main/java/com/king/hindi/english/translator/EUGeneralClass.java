@@ -39,6 +39,9 @@ public class EUGeneralClass {
 
     public static String current_date = "";
 
+    //the consent dialog on screen, so that a screen resumed under it (back from the privacy page) opens no second one
+    private static Dialog shown_consent_dialog;
+
     //Today's date as the word sets on the server are named, e.g. 18-Dec-2026
     public static String GetCurrentDateTime() {
         current_date = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date());
@@ -91,7 +94,12 @@ public class EUGeneralClass {
     }
 
     private static void ShowAdMobConsentDialog(final Activity activity) {
+        if (shown_consent_dialog != null && shown_consent_dialog.isShowing() && shown_consent_dialog.getOwnerActivity() == activity) {
+            return;
+        }
         final Dialog eu_consent_dialog = new Dialog(activity, R.style.TransparentBackground);
+        eu_consent_dialog.setOwnerActivity(activity);
+        shown_consent_dialog = eu_consent_dialog;
         eu_consent_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         eu_consent_dialog.setContentView(R.layout.eu_consent_custom);
         eu_consent_dialog.setCancelable(false);

@@ -12,6 +12,7 @@ import com.appizona.yehiahd.fastsave.FastSave;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,9 +95,19 @@ public class PurchasesConsentStartTest extends AppTest {
     @Test
     public void otherScreensAskForConsentOnceAndKeepTheChoice() {
         FastSave.getInstance().saveBoolean(EUGeneralHelper.EEA_USER_KEY, true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         waitFor("the consent dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog consent = ShadowDialog.getLatestDialog();
+
+        // back from the privacy page, Home resumes under the same dialog and opens no second one
+        int shown = ShadowDialog.getShownDialogs().size();
+        consent.findViewById(R.id.eudialog_lbl_learnmore).performClick();
+        assertEquals(EUGeneralHelper.privacy_policy_url, shadowOf(home).getNextStartedActivity().getDataString());
+        controller.pause().stop().restart().start().resume();
+        shadowOf(home.getMainLooper()).idle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
         consent.findViewById(R.id.eudialog_rel_continue).performClick();
 
         assertTrue(flag(EUGeneralHelper.ADS_CONSENT_SET_KEY));

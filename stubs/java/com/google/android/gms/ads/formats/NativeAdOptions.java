@@ -7,24 +7,18 @@ import com.google.android.gms.ads.VideoOptions;
 public final class NativeAdOptions {
 
     public static final class Builder {
-        private VideoOptions videoOptions;
-
         public Builder() {
         }
 
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(videoOptions);
+            return new NativeAdOptions();
         }
     }
 
-    private final VideoOptions videoOptions;
-
-    private NativeAdOptions(VideoOptions videoOptions) {
-        this.videoOptions = videoOptions;
+    private NativeAdOptions() {
     }
 }
