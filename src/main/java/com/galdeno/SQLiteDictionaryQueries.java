@@ -57,7 +57,7 @@ public class SQLiteDictionaryQueries {
     public Cursor dictionary_search_query(String query, int mode, boolean isEnglishSearch) {
         sqLiteDatabase = sqLiteHelper.getReadableDatabase();
 
-        String searchTerm = query.replaceAll("'", "''").replaceAll("\"", "\"\"");
+        String searchTerm = query.replaceAll("'", "''");
         String table = DICTIONARY_TABLE;
         String[] columns = {KEY_ROW_ID, KEY_ENGLISH_WORD, KEY_HINDI_WORD};
 
@@ -144,7 +144,9 @@ public class SQLiteDictionaryQueries {
                 // empty records
                 Log.e("Cursor ::", "Cursor null...");
             }
+            cursor.close();
         }
+        sqlite_fav_query.close();
 
         return all_dict_list;
     }

@@ -100,6 +100,7 @@ public class SQLiteFavouriteQueries {
                     // empty records
                     Log.e("Cursor ::", "Cursor null...");
                 }
+                cursor.close();
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -133,6 +134,7 @@ public class SQLiteFavouriteQueries {
             } else {
                 recordExists = true;
             }
+            cursor.close();
         }
 
         return recordExists;

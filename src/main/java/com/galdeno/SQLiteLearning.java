@@ -67,6 +67,10 @@ public class SQLiteLearning {
         return this;
     }
 
+    public void close() {
+        sqLiteHelper.close();
+    }
+
     public long InsertLearningData(String id, String type, String word_english, String word_hindi_meaning, String word_meaning) {
         ContentValues values = new ContentValues();
         values.put(KEY_LEARNING_ID, id.trim());
@@ -106,6 +110,7 @@ public class SQLiteLearning {
                 // empty records
                 Log.e("Cursor ::", "Cursor null...");
             }
+            cursor.close();
         }
 
         return learning_list;

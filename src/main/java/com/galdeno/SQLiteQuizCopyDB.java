@@ -74,34 +74,35 @@ public class SQLiteQuizCopyDB extends SQLiteOpenHelper {
     }
 
 
-    private void copydatabase() {
+    private void copydatabase() throws IOException {
 
-        try {
-            InputStream myinput = mycontext.getResources().openRawResource(R.raw.english_hidi_word_game);
+        try (InputStream myinput = mycontext.getResources().openRawResource(R.raw.english_hidi_word_game)) {
             Log.i("DB","InputStream created");
             String outfilename = DB_PATH + EUGeneralHelper.QUIZ_DB_NAME;
             Log.i("DB","outfilename : "+outfilename);
 
             dbpath = outfilename;
 
-            OutputStream myoutput = new FileOutputStream(dbpath);
-            Log.i("DB","myoutput : "+dbpath);
-            byte[] buffer = new byte[1024];
-            int len2;
-            Log.i("DB","Transfer Start");
-            int i = 0;
-             while ((len2 = myinput.read(buffer)) > 0) {
-                Log.i("DB","Transfer Read : "+len2);
-                myoutput.write(buffer, 0, len2);
-                Log.i("DB","Transfer Progress : "+i);
-                 i++;
+            try (OutputStream myoutput = new FileOutputStream(dbpath)) {
+                Log.i("DB","myoutput : "+dbpath);
+                byte[] buffer = new byte[1024];
+                int len2;
+                Log.i("DB","Transfer Start");
+                int i = 0;
+                while ((len2 = myinput.read(buffer)) > 0) {
+                    Log.i("DB","Transfer Read : "+len2);
+                    myoutput.write(buffer, 0, len2);
+                    Log.i("DB","Transfer Progress : "+i);
+                    i++;
+                }
+                myoutput.flush();
             }
-            myoutput.flush();
-            myoutput.close();
-            myinput.close();
         } catch (IOException e) {
             Log.e("DB","Error : "+e.getMessage());
             e.printStackTrace();
+            // a partial copy would pass checkdatabase() on the next start
+            new File(dbpath).delete();
+            throw e;
         }
     }
 

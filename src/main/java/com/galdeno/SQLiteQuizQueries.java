@@ -135,6 +135,7 @@ public class SQLiteQuizQueries {
                 Log.e("Cursor ::", "Cursor null...");
             }
 
+            gameWord_cursor.close();
         }
 
         return game_word_array;
@@ -146,7 +147,9 @@ public class SQLiteQuizQueries {
         String query = "SELECT * FROM " + WORD_GAME_TABLE + " WHERE " + KEY_WORD_ENGLISH + "=?";
         Cursor cur = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(word_english)});
         if (cur != null) {
-            if (cur.getCount() == 0) {
+            int count = cur.getCount();
+            cur.close();
+            if (count == 0) {
 
                 return false;
             } else {
@@ -169,7 +172,9 @@ public class SQLiteQuizQueries {
         String query = "SELECT * FROM " + WORD_CORRECT_DATA_TABLE + " WHERE " + KEY_WORD_ENGLISH + "=?";
         Cursor cur = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(word_english)});
         if (cur != null) {
-            if (cur.getCount() == 0) {
+            int count = cur.getCount();
+            cur.close();
+            if (count == 0) {
 
                 return false;
             } else {

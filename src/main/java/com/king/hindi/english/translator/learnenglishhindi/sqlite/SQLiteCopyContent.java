@@ -76,10 +76,9 @@ public class SQLiteCopyContent extends SQLiteOpenHelper {
         return checkdb;
     }
 
-    private void copydatabase() {
+    private void copydatabase() throws IOException {
         // Open your local db as the input stream
-        try {
-            InputStream myinput = mycontext.getResources().openRawResource(R.raw.english_hindi_data);
+        try (InputStream myinput = mycontext.getResources().openRawResource(R.raw.english_hindi_data)) {
 
             Log.i("DB", "InputStream created");
 
@@ -88,29 +87,31 @@ public class SQLiteCopyContent extends SQLiteOpenHelper {
             Log.i("DB", "outfilename : " + outfilename);
 
             dbpath = outfilename;
-            OutputStream myoutput = new FileOutputStream(dbpath);
+            try (OutputStream myoutput = new FileOutputStream(dbpath)) {
 
-            Log.i("DB", "myoutput : " + dbpath);
+                Log.i("DB", "myoutput : " + dbpath);
 
-            // transfer byte to input file to output file
-            byte[] buffer = new byte[1024];
-            int length, i = 0;
+                // transfer byte to input file to output file
+                byte[] buffer = new byte[1024];
+                int length, i = 0;
 
-            Log.i("DB", "Transfer Start");
-            while ((length = myinput.read(buffer)) > 0) {
-                Log.i("DB", "Transfer Read : " + length);
-                myoutput.write(buffer, 0, length);
-                Log.i("DB", "Transfer Progress : " + i);
-                i++;
+                Log.i("DB", "Transfer Start");
+                while ((length = myinput.read(buffer)) > 0) {
+                    Log.i("DB", "Transfer Read : " + length);
+                    myoutput.write(buffer, 0, length);
+                    Log.i("DB", "Transfer Progress : " + i);
+                    i++;
+                }
+
+                //The streams close when their blocks end
+                myoutput.flush();
             }
-
-            //Close the streams
-            myoutput.flush();
-            myoutput.close();
-            myinput.close();
         } catch (IOException e) {
             Log.e("DB", "Error : " + e.getMessage());
             e.printStackTrace();
+            // a partial copy would pass checkdatabase() on the next start
+            new File(dbpath).delete();
+            throw e;
         }
     }
 

@@ -107,6 +107,7 @@ public class SQLiteLearningQueries {
                 }
             } else
                 Log.e("Cursor ::", "Cursor null...");
+            cursor.close();
         }
 
         return list;
@@ -142,6 +143,7 @@ public class SQLiteLearningQueries {
                 }
             } else
                 Log.e("Cursor ::", "Cursor null...");
+            cursor.close();
         }
 
         return list;
@@ -174,6 +176,7 @@ public class SQLiteLearningQueries {
                 }
             } else
                 Log.e("Cursor ::", "Cursor null...");
+            cursor.close();
         }
 
         return list;
@@ -209,6 +212,7 @@ public class SQLiteLearningQueries {
                 }
             } else
                 Log.e("Cursor ::", "Cursor null...");
+            cursor.close();
         }
 
         return list;
