@@ -52,10 +52,12 @@ public class PrivacyPolicyActivity extends Activity {
 	}
 
 	/**
-	 * Builds a new dialog with the app font on every call, and DismissLoadingDialog closes only
+	 * Builds a new dialog with the app font on every call, after closing the one still showing
+	 * (a redirect starts a page before the last one finishes), as DismissLoadingDialog closes only
 	 * the one created most recently.
 	 */
 	public void LoadingDialog(String message) {
+		DismissLoadingDialog();
 		loading_dialog = new Dialog(this, R.style.TransparentBackground);
 		loading_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		loading_dialog.setContentView(R.layout.dialog_loading);

@@ -3,6 +3,7 @@ package com.king.hindi.english.translator;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.android.billingclient.api.BillingClient;
@@ -152,7 +153,14 @@ public class PurchasesConsentStartTest extends AppTest {
         list.performItemClick(null, 3, 3);
         assertEquals(EUGeneralHelper.more_url, shadowOf(start).getNextStartedActivity().getDataString());
         list.performItemClick(null, 4, 4);
-        assertEquals(PrivacyPolicyActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        PrivacyPolicyActivity policy = next(start, PrivacyPolicyActivity.class);
+        // a redirect starts the next page before the first one finishes: once it finishes no loading dialog stays
+        WebViewClient pages = shadowOf(policy.webView).getWebViewClient();
+        String page = shadowOf(policy.webView).getLastLoadedUrl();
+        pages.onPageStarted(policy.webView, page, null);
+        pages.onPageStarted(policy.webView, page, null);
+        pages.onPageFinished(policy.webView, page);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
         start.findViewById(R.id.start_btn_start).performClick();
         HomeActivity home = next(start, HomeActivity.class);
