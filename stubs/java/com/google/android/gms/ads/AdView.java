@@ -20,4 +20,7 @@ public class AdView extends FrameLayout {
     /** No listener can be set on this banner (the app sets none), so a failure has no one to tell. */
     public void loadAd(AdRequest adRequest) {
     }
+
+    public void destroy() {
+    }
 }

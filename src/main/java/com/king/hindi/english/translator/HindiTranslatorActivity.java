@@ -86,6 +86,7 @@ public class HindiTranslatorActivity extends AppCompatActivity {
     Button btn_purchase;
 
     AdRequest banner_adRequest;
+    AdView admob_bannerView;
 
     private CustomKeyboard mCustomKeyboard;
 
@@ -635,7 +636,7 @@ public void PasteIntoInput() {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
         if (clipboard.hasPrimaryClip()) {
-            String paste_text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+            String paste_text = clipboard.getPrimaryClip().getItemAt(0).coerceToText(HindiTranslatorActivity.this).toString();
             et_input.append(paste_text);
         } else {
             EUGeneralClass.ShowSuccessToast(HindiTranslatorActivity.this, "Nothing to Paste");
@@ -1094,8 +1095,6 @@ private class SavedRapidCharacterCountTask extends AsyncTask<Void, Integer, Bool
 
     private void LoadAdMobBannerAd() {
 
-        AdView admob_bannerView = null;
-
         final Bundle extras = new Bundle();
         extras.putString("npa", "1");
 
@@ -1110,6 +1109,11 @@ private class SavedRapidCharacterCountTask extends AsyncTask<Void, Integer, Bool
         rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.VISIBLE);
 
+        // each resume loads a new banner: the previous one goes first
+        if (admob_bannerView != null) {
+            admob_bannerView.destroy();
+        }
+        rel_ad_layout.removeAllViews();
         admob_bannerView = new AdView(HindiTranslatorActivity.this);
 
         admob_bannerView.setAdSize(getAdSize());

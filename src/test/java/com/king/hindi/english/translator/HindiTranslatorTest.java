@@ -1,17 +1,25 @@
 package com.king.hindi.english.translator;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.appizona.yehiahd.fastsave.FastSave;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -99,5 +107,22 @@ public class HindiTranslatorTest extends AppTest {
         waitFor("the translator's answer", () -> output(translator).getText().length() > 0);
 
         assertEquals(translator.getString(R.string.lbl_translate_error), output(translator).getText().toString());
+    }
+
+    @Test
+    public void leavingAndComingBackShowsOneBanner() {
+        FastSave.getInstance().saveBoolean(EUGeneralHelper.GOOGLE_PLAY_STORE_USER_KEY, true);
+        ActivityController<HindiTranslatorActivity> controller = Robolectric.buildActivity(HindiTranslatorActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.ad_layout)).getChildCount());
+    }
+
+    @Test
+    public void pastingALinkAppendsItsText() {
+        HindiTranslatorActivity translator = Robolectric.buildActivity(HindiTranslatorActivity.class).setup().get();
+        ClipboardManager clipboard = (ClipboardManager) translator.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://example.org/good-morning")));
+        translator.findViewById(R.id.translator_rel_input_paste).performClick();
+        assertEquals("https://example.org/good-morning", ((EditText) translator.findViewById(R.id.translator_et_input)).getText().toString());
     }
 }
