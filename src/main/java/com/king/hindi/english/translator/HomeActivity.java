@@ -780,7 +780,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             // Create Hex String
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < messageDigest.length; i++)
-                hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+                hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
             return hexString.toString();
 
         } catch (NoSuchAlgorithmException e) {
@@ -1100,7 +1100,6 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public void onBackPressed()
     {
-        super.onBackPressed();
         action_name = BACK;
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS",false))
         {
@@ -1109,6 +1108,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         }
         else
         {
+            super.onBackPressed();
             BackScreen();
         }
     }
