@@ -186,6 +186,8 @@ public class SplashActivity extends Activity implements PurchasesUpdatedListener
 
             } catch (Exception e) {
                 e.printStackTrace();
+                //go on without the data that failed to load, the splash would not close otherwise
+                data_handler.sendMessage(data_handler.obtainMessage(0));
             }
 
             return null;
@@ -687,6 +689,17 @@ public class SplashActivity extends Activity implements PurchasesUpdatedListener
         Intent home_screen = new Intent(this, StartActivity.class);
         startActivity(home_screen);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sqlite_dict_function_query != null) {
+            sqlite_dict_function_query.close();
+        }
+        if (sqlite_function_query != null) {
+            sqlite_function_query.close();
+        }
     }
 
     @Override
