@@ -3,7 +3,9 @@ package com.king.hindi.english.translator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +21,11 @@ import com.king.hindi.english.translator.learnenglishhindi.WordDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,6 +105,53 @@ public class LessonsTest extends AppTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Word\n" + word + "\nMeaning\n" + meaning + "\n\n"));
+    }
+
+    // With ads shown the detail keeps one banner over its resumes; closed, it shuts its speech engine down.
+    @Test
+    public void theWordDetailKeepsOneBannerOverResumesAndShutsItsSpeechDownWhenClosed() {
+        LearnEnglishActivity lessons = lessons(false);
+        FastSave.getInstance().saveBoolean("EEA_USER", false);
+        FastSave.getInstance().saveBoolean("GOOGLE_PLAY_STORE_USER_ONLY", true);
+        clickItem(lessons.findViewById(R.id.learn_english_vocabulary_list), 1);
+        VocabularyDataActivity words = next(lessons, VocabularyDataActivity.class);
+        ListView list = words.findViewById(R.id.vocabulary_data_list);
+        waitFor("the fruit words", () -> list.getAdapter() != null && loaded(words));
+        listRow(list, 0).findViewById(R.id.data_row_main_layout).performClick();
+
+        ActivityController<WordDetailActivity> detail = Robolectric.buildActivity(WordDetailActivity.class,
+                shadowOf(words).getNextStartedActivity()).setup();
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        detail.pause().resume().pause().resume();
+        ViewGroup ad = detail.get().findViewById(R.id.ad_layout);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(1, ad.getChildCount());
+        detail.pause().stop().destroy();
+        assertTrue(shadowOf(speech).isShutdown());
+    }
+
+    // A row's speech area speaks the row in Hindi once the engine is ready; a second tap shuts the first engine down.
+    @Test
+    public void rowSpeechSpeaksInHindiAndEachTapShutsThePreviousEngineDown() {
+        LearnEnglishActivity lessons = lessons(true);
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("hi", "IN"));
+        clickItem(lessons.findViewById(R.id.learn_english_vocabulary_list), 1);
+        VocabularyDataActivity words = next(lessons, VocabularyDataActivity.class);
+        clickItem(lessons.findViewById(R.id.learn_english_learn_list), 1);
+        LearnDataAdsActivity data = next(lessons, LearnDataAdsActivity.class);
+        for (ListView list : new ListView[]{words.findViewById(R.id.vocabulary_data_list), data.findViewById(R.id.learn_data_list)}) {
+            waitFor("the rows", () -> list.getAdapter() != null);
+            View row = listRow(list, 0);
+            row.findViewById(R.id.data_row_no_layout).performClick();
+            TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            row.findViewById(R.id.data_row_no_layout).performClick();
+            TextToSpeech second = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            assertTrue(shadowOf(first).isShutdown());
+
+            shadowOf(second).clearLastSpokenText();
+            shadowOf(second).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            assertEquals(rowText(row).replace(" : ", " and The Pronounciation is "), shadowOf(second).getLastSpokenText());
+        }
     }
 
     @Test

@@ -48,9 +48,9 @@ public class WordDetailActivity extends AppCompatActivity implements TextToSpeec
     TextView txt_actionTitle;
     Typeface font_type;
     /**
-     * Static reference to the live instance, passed to EUGeneralClass.DoConsentProcess.
+     * Reference to the live instance, passed to EUGeneralClass.DoConsentProcess.
      */
-    public static Activity word_detail_activity;
+    public Activity word_detail_activity;
     /**
      * Built in the share click listener, then extended in ShareText before it is sent.
      */
@@ -69,6 +69,7 @@ public class WordDetailActivity extends AppCompatActivity implements TextToSpeec
     AdRequest banner_adRequest;
     AdRequest interstitial_adRequest;
     RelativeLayout rel_ad_layout;
+    AdView ad_mob_banner;
     InterstitialAd ad_mob_interstitial;
 
     @Override
@@ -181,9 +182,9 @@ public class WordDetailActivity extends AppCompatActivity implements TextToSpeec
     @Override
     public void onInit(int status) {
         // On success the engine gets normal pitch 1.0 and a slower 0.6 speech rate, then speaks
-        // right away if the locale is usable.
+        // right away if the locale is usable and the speaker was tapped before the engine was ready.
         if (status == TextToSpeech.SUCCESS) {
-            Locale locale = new Locale("hin-IND");
+            Locale locale = new Locale("hi", "IN");
             int result = text_to_speech.setLanguage(locale);
             text_to_speech.setPitch(1.0f);
             text_to_speech.setSpeechRate(0.6f);
@@ -192,7 +193,7 @@ public class WordDetailActivity extends AppCompatActivity implements TextToSpeec
             if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.e("TTS", "Language is not supported");
-            } else {
+            } else if (speech_text != null) {
                 speakOut();
             }
 
@@ -260,12 +261,17 @@ public class WordDetailActivity extends AppCompatActivity implements TextToSpeec
         rel_ad_layout = findViewById(R.id.ad_layout);
         // Made visible again in case an earlier HideViews call hid it.
         rel_ad_layout.setVisibility(View.VISIBLE);
-        AdView adView = new AdView(this);
+        // The banner of an earlier resume is replaced, so the layout holds one banner.
+        if (ad_mob_banner != null) {
+            ad_mob_banner.destroy();
+        }
+        rel_ad_layout.removeAllViews();
+        ad_mob_banner = new AdView(this);
         // MEDIUM_RECTANGLE is the standard 300x250 dp banner size.
-        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        adView.setAdUnitId(EUGeneralHelper.ad_mob_banner_rectangle_id);
-        adView.loadAd(banner_adRequest);
-        rel_ad_layout.addView(adView);
+        ad_mob_banner.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        ad_mob_banner.setAdUnitId(EUGeneralHelper.ad_mob_banner_rectangle_id);
+        ad_mob_banner.loadAd(banner_adRequest);
+        rel_ad_layout.addView(ad_mob_banner);
     }
 
     private void LoadAdMobInterstitialAd() {
@@ -314,8 +320,13 @@ public class WordDetailActivity extends AppCompatActivity implements TextToSpeec
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        text_to_speech.shutdown();
+    }
+
+    @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Unless ads are removed, leaving goes through ShowInterstitialAd; ad-free users finish
         // directly.
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false))

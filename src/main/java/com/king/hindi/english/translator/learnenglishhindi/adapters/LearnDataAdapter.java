@@ -114,13 +114,14 @@ public class LearnDataAdapter extends BaseAdapter {
 					// For example, "Apple" with the meaning "Seb" gives "Apple and The
 					// Pronounciation is Seb".
 					speech_text = str_category_name_english.trim()+" and The Pronounciation is "+str_category_name_hindi.trim();
-					// Each tap builds a new engine and stores it in text_to_speech. onInit reads
-					// that field, so it acts on whichever engine was created last.
+					// Each tap shuts the previous engine down and stores a new one in
+					// text_to_speech. onInit reads that field, so it acts on the engine created last.
+					if (text_to_speech != null) text_to_speech.shutdown();
 					text_to_speech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
 						@Override
 						public void onInit(int status) {
 							if (status == TextToSpeech.SUCCESS) {
-								Locale locale = new Locale("hin-IND"); 
+								Locale locale = new Locale("hi", "IN"); 
 								int result = text_to_speech.setLanguage(locale);
 								text_to_speech.setPitch(1f);
 								// A rate of 0.6 speaks at about 60% of normal speed. A pitch of 1

@@ -115,13 +115,14 @@ public class VocabularyDataAdapter extends BaseAdapter {
 					// For example, "Book" with the meaning "Kitaab" gives "Book and The
 					// Pronounciation is Kitaab".
 					speech_text = str_category_name_english.trim()+" and The Pronounciation is "+str_category_name_hindi.trim();
-					// Each tap creates a new engine in text_to_speech. onInit reads the field, so
-					// it uses the engine created last.
+					// Each tap shuts the previous engine down and creates a new one in
+					// text_to_speech. onInit reads the field, so it uses the engine created last.
+					if (text_to_speech != null) text_to_speech.shutdown();
 					text_to_speech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
 						@Override
 						public void onInit(int status) {
 							if (status == TextToSpeech.SUCCESS) {
-								Locale locale = new Locale("hin-IND"); 
+								Locale locale = new Locale("hi", "IN"); 
 								int result = text_to_speech.setLanguage(locale);
 								text_to_speech.setPitch(1f);
 								// A rate of 0.6 is about 60% of normal speed, and a pitch of 1 is
