@@ -195,9 +195,9 @@ public class LearnDataAdsActivity extends AppCompatActivity {
     RecyclerView mRecyclerView;
     Typeface font_type;
     /**
-     * Static handle through which other classes can reach this screen; it is set in setview.
+     * Handle to this screen; it is set in setview.
      */
-    public static Activity learn_data_activity;
+    public Activity learn_data_activity;
     InterstitialAd admob_interstitial;
     AdRequest interstial_adRequest;
 
@@ -215,7 +215,7 @@ public class LearnDataAdsActivity extends AppCompatActivity {
         font_type = Typeface.createFromAsset(getAssets(), EUGeneralHelper.app_font_path);
         sqlite_function_query=new SQLiteLearningQueries(LearnDataAdsActivity.this);
         // Opened before the task starts, because doInBackground queries through
-        // sqlite_function_query.
+        // sqlite_function_query; onDestroy closes it.
         sqlite_function_query.openToRead();
         setUpActionBar();
 
@@ -254,7 +254,7 @@ public class LearnDataAdsActivity extends AppCompatActivity {
     /**
      * Number of native ad requests to make; loadNativeAd may overwrite it based on the list size.
      */
-    int NUMBER_OF_ADS = 5;
+    int NUMBER_OF_ADS = 1;
 
     // The list of native ads that have been successfully loaded.
     private List<NativeAd> mNativeAds = new ArrayList<>();
@@ -263,7 +263,7 @@ public class LearnDataAdsActivity extends AppCompatActivity {
      * Requests native ads one at a time. Every success or failure calls this method again with
      * adLoadCount + 1, so exactly NUMBER_OF_ADS requests run in sequence before the insert step.
      * For example, with 23 rows NUMBER_OF_ADS becomes 23 / 5 = 4, while with 5 rows or fewer it
-     * keeps its earlier value, initially 5.
+     * keeps its earlier value, initially 1.
      */
     private void loadNativeAd(final int adLoadCount) {
         if(EUGeneralHelper.array_learn_data_ads.size()>5)
@@ -423,6 +423,12 @@ public class LearnDataAdsActivity extends AppCompatActivity {
         {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sqlite_function_query.close();
     }
 
     @Override

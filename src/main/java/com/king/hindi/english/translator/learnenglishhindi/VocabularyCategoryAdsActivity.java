@@ -85,7 +85,7 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
         font_type = Typeface.createFromAsset(getAssets(), EUGeneralHelper.font_path);
         sqlite_function_query = new SQLiteLearningQueries(VocabularyCategoryAdsActivity.this);
         // The database is opened for reading before the background task runs, because the task
-        // queries it.
+        // queries it; onDestroy closes it.
         sqlite_function_query.openToRead();
 
         setUpActionBar();
@@ -214,11 +214,12 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
                             txt_no_data.setVisibility(View.GONE);
                             vocabulary_adapter_ads = new VocabularyCategoryAdsAdapter(VocabularyCategoryAdsActivity.this, EUGeneralHelper.array_vocabulary_category_ads);
                             mRecyclerView.setAdapter(vocabulary_adapter_ads);
-                            // In ads mode the progress indicator stays visible until the native ad
-                            // chain finishes. Only the plain-list branch dismisses it here.
+                            // In ads mode with categories the progress indicator stays visible until
+                            // the native ad chain finishes.
                             loadNativeAd(0);
                         } else {
                             txt_no_data.setVisibility(View.VISIBLE);
+                            dismissProgressBar();
                         }
 
                     } else {
@@ -262,10 +263,10 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
 
 
     /**
-     * At least 5 attempts; for larger lists it becomes one ad per five categories. For example, 23
-     * categories gives 23 / 5 = 4 attempts, while 5 or fewer categories keeps the default of 5.
+     * At least 1 attempt; for larger lists it becomes one ad per five categories. For example, 23
+     * categories gives 23 / 5 = 4 attempts, while 5 or fewer categories keeps the default of 1.
      */
-    int NUMBER_OF_ADS = 5;
+    int NUMBER_OF_ADS = 1;
     private List<NativeAd> mNativeAds = new ArrayList<>();
 
     /**
@@ -392,6 +393,12 @@ public class VocabularyCategoryAdsActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sqlite_function_query.close();
+    }
 
     @Override
     public void onBackPressed() {

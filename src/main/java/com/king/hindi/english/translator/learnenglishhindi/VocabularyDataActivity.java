@@ -63,10 +63,10 @@ public class VocabularyDataActivity extends AppCompatActivity {
 
     String TAG = "VocabularyActivity ::";
     /**
-     * Static reference to the live instance, set in setview and later handed to
+     * Reference to the live instance, set in setview and later handed to
      * EUGeneralClass.DoConsentProcess as the activity.
      */
-    public static Activity vocabulary_data_activity;
+    public Activity vocabulary_data_activity;
     Typeface font_type;
 
     /**
@@ -86,7 +86,7 @@ public class VocabularyDataActivity extends AppCompatActivity {
 
     /**
      * Opened for reading in setview before the task starts, because doInBackground queries through
-     * it.
+     * it; onDestroy closes it.
      */
     SQLiteLearningQueries SQLite_function_query;
     GetAllDataTask get_data_task;
@@ -412,12 +412,9 @@ public class VocabularyDataActivity extends AppCompatActivity {
             ((TextView) adAdvertiserView).setText(nativeAd.getAdvertiser());
             adAdvertiserView.setVisibility(View.VISIBLE);
         }
-        // These five lines override the null checks above. Body, store and price always end GONE,
-        // and stars and advertiser always end VISIBLE. So an ad with no star rating still shows
-        // the rating bar, with no rating set by this code.
+        // These three lines override the null checks above, so body, store and price always end
+        // GONE; stars and advertiser keep the visibility their null checks gave them.
         adBodyView.setVisibility(View.GONE);
-        adStarsView.setVisibility(View.VISIBLE);
-        adAdvertiserView.setVisibility(View.VISIBLE);
         adStoreView.setVisibility(View.GONE);
         adPriceView.setVisibility(View.GONE);
 
@@ -429,20 +426,25 @@ public class VocabularyDataActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The field is null until an ad has loaded, so screens without an ad skip the destroy.
+        // The field is null until an ad has loaded and again after a pause, so screens without
+        // an ad skip the destroy.
         if (unified_native_ad != null) {
             Log.e("Destroy :", "Native Ad destroyed...");
             unified_native_ad.destroy();
         }
+        SQLite_function_query.close();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // The same destroy call runs on every pause, not only when the screen is destroyed.
+        // The same destroy call runs on every pause, not only when the screen is destroyed; the
+        // destroyed ad's view is taken off the screen, and the next resume requests a new ad.
         if (unified_native_ad != null) {
             Log.e("Pause :", "Native Ad paused...");
             unified_native_ad.destroy();
+            unified_native_ad = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 

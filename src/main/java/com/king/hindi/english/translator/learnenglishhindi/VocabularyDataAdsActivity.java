@@ -50,10 +50,9 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
     String TAG = "VocabularyActivity ::";
 
     /**
-     * Static reference to the running instance, assigned in setview so other code can reach this
-     * screen.
+     * Reference to the running instance, assigned in setview.
      */
-    public static Activity vocabulary_data_activity;
+    public Activity vocabulary_data_activity;
 
     /**
      * True when the "REMOVE_ADS" preference allows ads; it decides which list view is used and
@@ -110,7 +109,7 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
 
         font_type = Typeface.createFromAsset(getAssets(), EUGeneralHelper.app_font_path);
         // The database is opened for reading here and stays open for the background query in
-        // GetAllDataTask.
+        // GetAllDataTask, until onDestroy closes it.
         sqlite_function_query = new SQLiteLearningQueries(VocabularyDataAdsActivity.this);
         sqlite_function_query.openToRead();
 
@@ -149,10 +148,10 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
     }
 
     /**
-     * Target number of native ads; it keeps its default of 5 unless the list has more than five
+     * Target number of native ads; it keeps its default of 1 unless the list has more than five
      * rows.
      */
-    int NUMBER_OF_ADS = 5;
+    int NUMBER_OF_ADS = 1;
     private List<NativeAd> mNativeAds = new ArrayList<>();
 
     /**
@@ -312,9 +311,14 @@ public class VocabularyDataAdsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sqlite_function_query.close();
+    }
+
+    @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        BackScreen();
+        BackPressedAd();
     }
 
     // Back Pressed Ads
