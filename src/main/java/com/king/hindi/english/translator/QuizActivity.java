@@ -215,7 +215,11 @@ public class QuizActivity extends AppCompatActivity
                 public void onClick(View view)
                 {
                     // Both previous and next draw another random word rather than stepping through
-                    // the list, and neither changes the score or the wrong count.
+                    // the list, and neither changes the score or the wrong count itself. A bounce
+                    // still running is ended first, so its answer counts for the word it was
+                    // tapped on.
+                    bounce_animation_slow.cancel();
+                    bounce_animation.cancel();
                     UpdateUIData();
                 }
             });
@@ -225,6 +229,8 @@ public class QuizActivity extends AppCompatActivity
                 @Override
                 public void onClick(View view)
                 {
+                    bounce_animation_slow.cancel();
+                    bounce_animation.cancel();
                     UpdateUIData();
                 }
             });
@@ -893,7 +899,7 @@ public class QuizActivity extends AppCompatActivity
     @Override
     protected void onDestroy()
     {
-        // Releases the last ad shown, if there is one.
+        // Releases the last ad shown, if there is one, and closes the quiz database.
         super.onDestroy();
         // Destroy the native ad.
         if (unified_native_ad != null)
@@ -901,18 +907,22 @@ public class QuizActivity extends AppCompatActivity
             Log.e("Destroy :","Native Ad destroyed...");
             unified_native_ad.destroy();
         }
+        sqlite_quiz_queries.close();
     }
 
     @Override
     protected void onPause()
     {
-        // Pausing also calls destroy on the held ad, the same step onDestroy takes.
+        // Pausing also calls destroy on the held ad and takes its view off the screen; the next
+        // resume requests a new ad.
         super.onPause();
         // Destroy the native ad.
         if (unified_native_ad != null)
         {
             Log.e("Pause :","Native Ad paused...");
             unified_native_ad.destroy();
+            unified_native_ad = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 

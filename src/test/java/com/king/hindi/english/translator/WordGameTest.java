@@ -184,4 +184,24 @@ public class WordGameTest extends AppTest {
         assertNotSame(retry, ShadowDialog.getLatestDialog());
         assertEquals("1", score(ShadowDialog.getLatestDialog()));
     }
+
+    // Next tapped while a right answer still bounces: the tapped word is stored and scored, and
+    // the word next drew stays on screen.
+    @Test
+    public void nextDuringARightAnswersBounceScoresTheTappedWord() {
+        QuizActivity game = game();
+        openWord(game);
+        String answered = word(game);
+        View view = game.findViewById(OPTIONS[option(game, true)]);
+        view.performClick();
+        // the bounce's first frame, then next before its last
+        view.getAnimation().getTransformation(android.os.SystemClock.uptimeMillis(), new Transformation());
+        game.findViewById(R.id.wordgame_rel_next).performClick();
+        String drawn = word(game);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertTrue(new SQLiteQuizQueries(game).open().CheckCorrectWordExist(answered));
+        assertEquals(drawn, word(game));
+        assertEquals("1", score(missThrice(game)));
+    }
 }
