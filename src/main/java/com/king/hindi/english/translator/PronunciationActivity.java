@@ -47,8 +47,7 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 import java.util.Locale;
 
 /**
- * Two static fields let other code reach the current screen and its text field, and onCreate
- * overwrites both each time it runs.
+ * Two fields hold the screen itself and its text field, and onCreate sets both.
  */
 public class PronunciationActivity extends AppCompatActivity {
     Animation objAnimation;
@@ -57,7 +56,7 @@ public class PronunciationActivity extends AppCompatActivity {
     /**
      * Shared by every listener below as the one input source for speaking, clearing and pasting.
      */
-    public static AutoCompleteTextView txt_autocomplete_search;
+    public AutoCompleteTextView txt_autocomplete_search;
     LinearLayout resetbtnhindi, pastbtnhindi;
     RelativeLayout rel_tab_hindi, rel_tab_english;
     TextView txt_tab_hindi, txt_tab_english;
@@ -71,7 +70,7 @@ public class PronunciationActivity extends AppCompatActivity {
      * Passed to the EEA consent process as the activity to work with, and set at the start of
      * onCreate before any resume can use it.
      */
-    public static Activity pronunciation_activity;
+    public Activity pronunciation_activity;
 
     /**
      * Holds "hi" or "en". It starts as Hindi to match the Hindi tab that onCreate highlights
@@ -80,6 +79,7 @@ public class PronunciationActivity extends AppCompatActivity {
     String language = "hi";
     RelativeLayout rel_ad_layout;
     AdRequest banner_adRequest;
+    AdView banner_adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -215,7 +215,7 @@ public class PronunciationActivity extends AppCompatActivity {
                             // For example, "नमस्ते" is pasted, "नमस्ते hi" is rejected, and
                             // all-uppercase Latin such as "OK" still passes, since only a-z is
                             // checked.
-                            if (!myClip.matches(".*[a-z].*") == true) {
+                            if (!myClip.matches("(?s).*[a-z].*") == true) {
                                 txt_autocomplete_search.setText(myClip);
                                 // Puts the cursor after the pasted text.
                                 txt_autocomplete_search.setSelection(txt_autocomplete_search.getText().length());
@@ -242,7 +242,7 @@ public class PronunciationActivity extends AppCompatActivity {
                             // English mode accepts a clip that has at least one lowercase ASCII
                             // letter. For example, "Hello" is pasted but "HELLO" or digits alone
                             // are rejected.
-                            if (myClip.matches(".*[a-z].*") == true) {
+                            if (myClip.matches("(?s).*[a-z].*") == true) {
                                 txt_autocomplete_search.setText(myClip);
                                 txt_autocomplete_search.setSelection(txt_autocomplete_search.getText().length());
 
@@ -351,14 +351,18 @@ public class PronunciationActivity extends AppCompatActivity {
     }
 
     /**
-     * Speaks `lng` through a newly created engine. An empty string shows a warning toast and
-     * creates no engine. Engine setup is asynchronous, so `language` is read when onInit fires: a
-     * tab switch between the press and init changes the locale used.
+     * Speaks `lng` through a newly created engine, after shutting down the one made by the
+     * previous press. An empty string shows a warning toast and creates no engine. Engine setup
+     * is asynchronous, so `language` is read when onInit fires: a tab switch between the press
+     * and init changes the locale used.
      */
     public void texttospeech(final String lng) {
         if (lng.length() == 0) {
             MDToast.makeText(PronunciationActivity.this, "No Text for Pronunciation", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
         } else {
+            if (t1 != null) {
+                t1.shutdown();
+            }
             t1 = new TextToSpeech(PronunciationActivity.this, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
@@ -521,9 +525,13 @@ public class PronunciationActivity extends AppCompatActivity {
         rel_ad_layout = findViewById(R.id.ad_layout);
 
         rel_ad_layout.setVisibility(View.VISIBLE);
-        // The banner is created in code and sized to the full screen width, then added to the
-        // container shown just above.
-        AdView banner_adView = new AdView(this);
+        // The banner is created in code and sized to the full screen width, then replaces the
+        // banner of an earlier resume, which is destroyed, in the container shown just above.
+        if (banner_adView != null) {
+            banner_adView.destroy();
+        }
+        rel_ad_layout.removeAllViews();
+        banner_adView = new AdView(this);
         banner_adView.setAdSize(getAdSize());
         banner_adView.setAdUnitId(EUGeneralHelper.ad_mob_banner_id);
         banner_adView.loadAd(banner_adRequest);
@@ -556,6 +564,14 @@ public class PronunciationActivity extends AppCompatActivity {
         if(mCustomKeyboard.isCustomKeyboardVisible()) mCustomKeyboard.hideCustomKeyboard(); else {
             super.onBackPressed();
             BackScreen();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (t1 != null) {
+            t1.shutdown();
         }
     }
 

@@ -8,10 +8,14 @@ import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.appizona.yehiahd.fastsave.FastSave;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -20,8 +24,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 // J9: pronunciation. Hindi and English tabs, the Hindi keyboard, paste with its checks, speech.
@@ -126,8 +132,34 @@ public class PronunciationTest extends AppTest {
         assertEquals("Hello", field(screen));
         assertEquals("Copy text first", paste(screen, null));
 
+        assertNull(paste(screen, "Hello\nworld"));
+        assertEquals("Hello\nworld", field(screen));
+
         screen.findViewById(R.id.spell_check_rel_tab_hindi).performClick();
         assertEquals("", field(screen));
+        assertEquals("Only past Hindi text", paste(screen, "नमस्ते\ndost"));
+    }
+
+    // Each press speaks through a new engine and shuts the one before; leaving shuts the last.
+    @Test
+    public void eachPressShutsThePreviousEngineAndLeavingShutsTheLast() {
+        ActivityController<PronunciationActivity> controller = Robolectric.buildActivity(PronunciationActivity.class).setup();
+        ((TextView) controller.get().findViewById(R.id.Hindiprouncetxt)).setText("नमस्ते");
+        TextToSpeech first = speak(controller.get());
+        TextToSpeech second = speak(controller.get());
+        assertTrue(shadowOf(first).isShutdown());
+        assertFalse(shadowOf(second).isShutdown());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(second).isShutdown());
+    }
+
+    // Coming back to the screen shows one banner, not one more per return.
+    @Test
+    public void aResumedScreenShowsOneBanner() {
+        FastSave.getInstance().saveBoolean(EUGeneralHelper.GOOGLE_PLAY_STORE_USER_KEY, true);
+        ActivityController<PronunciationActivity> controller = Robolectric.buildActivity(PronunciationActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.ad_layout)).getChildCount());
     }
 
     @Test
