@@ -74,7 +74,8 @@ public class LearningActivity extends AppCompatActivity {
 
 	/**
 	 * Latest loaded native ad, stored by PopulateUnifiedNativeAdView; null until the first ad
-	 * arrives, and checked before release in onPause and onDestroy.
+	 * arrives and again once onPause releases it, and checked before release in onPause and
+	 * onDestroy.
 	 */
 	UnifiedNativeAd unified_native_ad;
 
@@ -116,7 +117,7 @@ public class LearningActivity extends AppCompatActivity {
 
 
 		// The helper opened for writing here stays open for the whole activity, because
-		// SaveLearningData inserts through it on every save tap.
+		// SaveLearningData inserts through it on every save tap; onDestroy closes it.
 		SQLite_learning = new SQLiteLearning(this);
 		SQLite_learning.openToWrite();
 
@@ -430,6 +431,7 @@ public class LearningActivity extends AppCompatActivity {
 			Log.e("Destroy :", "Native Ad destroyed...");
 			unified_native_ad.destroy();
 		}
+		SQLite_learning.close();
 	}
 
 	@Override
@@ -438,6 +440,8 @@ public class LearningActivity extends AppCompatActivity {
 		if (unified_native_ad != null) {
 			Log.e("Pause :", "Native Ad paused...");
 			unified_native_ad.destroy();
+			unified_native_ad = null;
+			((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
 		}
 	}
 

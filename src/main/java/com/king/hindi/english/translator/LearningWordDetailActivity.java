@@ -57,6 +57,8 @@ public class LearningWordDetailActivity extends AppCompatActivity {
 
 	AdRequest banner_adRequest;
 
+	AdView mAdView;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -228,7 +230,8 @@ public class LearningWordDetailActivity extends AppCompatActivity {
 	/**
 	 * The request is built with the npa extras only when SHOW_NON_PERSONALIZE_ADS is true. The
 	 * container is then made visible again, because an earlier HideViews may have hidden it, and a
-	 * MEDIUM_RECTANGLE (300x250) AdView created in code is added to it.
+	 * MEDIUM_RECTANGLE (300x250) AdView created in code replaces the banner of an earlier resume,
+	 * which is destroyed.
 	 */
 	private void LoadAdMobBannerRectangleAd() {
 
@@ -247,7 +250,11 @@ public class LearningWordDetailActivity extends AppCompatActivity {
 
 		rel_ad_layout = findViewById(R.id.ad_layout);
 		rel_ad_layout.setVisibility(View.VISIBLE);
-		AdView mAdView = new AdView(this);
+		if (mAdView != null) {
+			mAdView.destroy();
+		}
+		rel_ad_layout.removeAllViews();
+		mAdView = new AdView(this);
 		mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 		mAdView.setAdUnitId(EUGeneralHelper.ad_mob_banner_rectangle_id);
 		mAdView.loadAd(banner_adRequest);

@@ -4,16 +4,20 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.appizona.yehiahd.fastsave.FastSave;
 import com.google.android.material.tabs.TabLayout;
 import com.king.hindi.english.translator.classes.LearningCombineData;
 import com.king.hindi.english.translator.classes.SentenceData;
 import com.king.hindi.english.translator.classes.WordsData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +102,18 @@ public class LearningTest extends AppTest {
         assertEquals("Word\n" + word.word_english + "\nPronunciation\n" + word.word_meaning_hindi + "\nMeaning\n" + word.word_meaning
                         + "\n\nEnglish Hindi Translator :\nhttps://play.google.com/store/apps/details?id=" + detail.getPackageName(),
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    // Coming back to a detail shows one banner, not one more per return.
+    @Test
+    public void aResumedDetailShowsOneBanner() {
+        LearningActivity learning = openLearning(startApp());
+        FastSave.getInstance().saveBoolean(EUGeneralHelper.GOOGLE_PLAY_STORE_USER_KEY, true);
+        ListView list = learning.findViewById(R.id.webword_listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.word_row_main_layout).performClick();
+        ActivityController<LearningWordDetailActivity> detail = Robolectric.buildActivity(LearningWordDetailActivity.class, shadowOf(learning).getNextStartedActivity()).setup();
+        detail.pause().stop().restart().start().resume();
+        assertEquals(1, ((ViewGroup) detail.get().findViewById(R.id.ad_layout)).getChildCount());
     }
 
     @Test
