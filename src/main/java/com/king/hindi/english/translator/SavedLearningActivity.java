@@ -48,8 +48,8 @@ import java.util.ArrayList;
 
 public class SavedLearningActivity extends AppCompatActivity {
     /**
-     * Static reference to the current instance, set in setView and passed to the consent flow in
-     * AdMobConsent.
+     * Static reference to the current instance, set in setView, passed to the consent flow in
+     * AdMobConsent and cleared when that instance is destroyed.
      */
     public static Activity saved_learning_activity;
     ActionBar actionBar;
@@ -78,6 +78,7 @@ public class SavedLearningActivity extends AppCompatActivity {
     SavedSentenceData saved_sentence_data;
     AdRequest banner_adRequest;
     RelativeLayout rel_ad_layout;
+    AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -423,8 +424,12 @@ public class SavedLearningActivity extends AppCompatActivity {
         rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.VISIBLE);
         // The AdView is created in code so that its size can be computed from the screen width at
-        // run time.
-        AdView adView = new AdView(this);
+        // run time; it replaces the banner of an earlier resume, which is destroyed.
+        if (adView != null) {
+            adView.destroy();
+        }
+        rel_ad_layout.removeAllViews();
+        adView = new AdView(this);
         adView.setAdSize(getAdSize());
         adView.setAdUnitId(EUGeneralHelper.ad_mob_banner_id);
         adView.loadAd(banner_adRequest);
@@ -444,6 +449,15 @@ public class SavedLearningActivity extends AppCompatActivity {
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sqlite_learning.close();
+        if (saved_learning_activity == this) {
+            saved_learning_activity = null;
+        }
     }
 
     @Override

@@ -2,12 +2,16 @@ package com.king.hindi.english.translator;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.appizona.yehiahd.fastsave.FastSave;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +111,15 @@ public class SavedLearningTest extends AppTest {
         assertEquals(2, sentences(reloaded).size());
         assertEquals(2, LearningTest.savedRows("word"));
         assertEquals(2, LearningTest.savedRows("sentence"));
+    }
+
+    // Coming back to the screen shows one banner, not one more per return.
+    @Test
+    public void aResumedScreenShowsOneBanner() {
+        FastSave.getInstance().saveBoolean(EUGeneralHelper.GOOGLE_PLAY_STORE_USER_KEY, true);
+        ActivityController<SavedLearningActivity> controller = Robolectric.buildActivity(SavedLearningActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.ad_layout)).getChildCount());
     }
 
     @Test
