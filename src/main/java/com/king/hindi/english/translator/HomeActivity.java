@@ -1256,6 +1256,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 {
                     //No Word Found From Server...
                     data_handler.sendMessage(data_handler.obtainMessage(99));
+                    return null;
                 }
 
                 jsonArray = jsonObject.optJSONArray("data");
@@ -1263,6 +1264,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 {
                     //No Word Found From Server : Application Server Side Error.....
                     data_handler.sendMessage(data_handler.obtainMessage(99));
+                    return null;
                 }
 
                 JSONObject jsonobj = null;
