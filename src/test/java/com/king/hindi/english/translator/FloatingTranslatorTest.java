@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// J3: Home's switch shows the floating translator window (StandOut), which translates, and closes it.
+// Home's switch shows the floating translator window (StandOut), which translates, and closes it.
 public class FloatingTranslatorTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

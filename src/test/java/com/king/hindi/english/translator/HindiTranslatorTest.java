@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// J2: the translator screen, English to Hindi and back, with its daily character limit.
+// The translator screen, English to Hindi and back, with its daily character limit.
 public class HindiTranslatorTest extends AppTest {
 
     private static TextView output(HindiTranslatorActivity translator) {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// J7/J16: the lessons (vocabulary and learn categories, their words, the word detail) and the
+// The lessons (vocabulary and learn categories, their words, the word detail) and the
 // vocabulary screens with ads, in both ad modes.
 public class LessonsTest extends AppTest {
 
@@ -211,7 +211,7 @@ public class LessonsTest extends AppTest {
         }
     }
 
-    // J16: nothing in the app opens VocabularyCategoryAdsActivity; started directly it lists the
+    // Nothing in the app opens VocabularyCategoryAdsActivity; started directly it lists the
     // categories and opens their words, in a list without ads and in a recycler with ads.
     @Test
     public void vocabularyCategoriesWithoutAdsOpenTheirWordsInAList() {

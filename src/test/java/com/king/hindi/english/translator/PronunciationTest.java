@@ -30,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// J9: pronunciation. Hindi and English tabs, the Hindi keyboard, paste with its checks, speech.
+// Pronunciation. Hindi and English tabs, the Hindi keyboard, paste with its checks, speech.
 public class PronunciationTest extends AppTest {
 
     private static PronunciationActivity pronounce() {

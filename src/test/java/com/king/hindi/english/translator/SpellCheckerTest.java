@@ -9,7 +9,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-// J10: the spell checker marks words missing from the dictionary with the closest dictionary words.
+// The spell checker marks words missing from the dictionary with the closest dictionary words.
 public class SpellCheckerTest extends AppTest {
 
     private static SpellCheckerActivity spellChecker() {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// J15: Home starts WordCountService, whose daily alarm makes WordCountReceiver reset the translator's counter.
+// Home starts WordCountService, whose daily alarm makes WordCountReceiver reset the translator's counter.
 public class WordCountTest extends AppTest {
 
     @Test

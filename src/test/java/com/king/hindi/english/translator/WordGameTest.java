@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// J8: the word game. A right option scores and stores the word, a wrong one fills a star, the
+// The word game. A right option scores and stores the word, a wrong one fills a star, the
 // third miss ends the game with Home / Restart.
 public class WordGameTest extends AppTest {
 
