@@ -147,8 +147,8 @@ public class SQLiteFavouriteQueries {
         }
 
         @Override
-        public void onCreate(SQLiteDatabase sqLiteDatabase_) {
-            sqLiteDatabase_.execSQL(CREATE_FAVOURITE_TABLE);
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL(CREATE_FAVOURITE_TABLE);
         }
 
         @Override

@@ -30,7 +30,7 @@ public class SQLiteLearning {
 
     public static final int DATABASE_VERSION = 1;
 
-    private static final String CREATE_TRAIN_SEARCH_TABLE =
+    private static final String CREATE_LEARNING_TABLE =
             "CREATE TABLE " + LEARNING_TABLE
                     + " (" + KEY_LEARNING_ROW_ID
                     + " integer primary key autoincrement, "
@@ -132,7 +132,7 @@ public class SQLiteLearning {
 
         @Override
         public void onCreate(SQLiteDatabase sqLiteDatabase) {
-            sqLiteDatabase.execSQL(CREATE_TRAIN_SEARCH_TABLE);
+            sqLiteDatabase.execSQL(CREATE_LEARNING_TABLE);
         }
 
         @Override

@@ -33,7 +33,7 @@ public class SQLiteQuizCopyDB extends SQLiteOpenHelper {
         super(context, EUGeneralHelper.QUIZ_DB_NAME, null, 1);
         this.mycontext = context;
 
-        if (Build.VERSION.SDK_INT>26){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O){
             DB_PATH = mycontext.getDatabasePath(EUGeneralHelper.QUIZ_DB_NAME).getParent() + "/";
         }else {
             DB_PATH = "/data/data/" + this.mycontext.getApplicationContext().getPackageName() + "/databases/";
@@ -86,12 +86,12 @@ public class SQLiteQuizCopyDB extends SQLiteOpenHelper {
             try (OutputStream myoutput = new FileOutputStream(dbpath)) {
                 Log.i("DB","myoutput : "+dbpath);
                 byte[] buffer = new byte[1024];
-                int len2;
+                int length;
                 Log.i("DB","Transfer Start");
                 int i = 0;
-                while ((len2 = myinput.read(buffer)) > 0) {
-                    Log.i("DB","Transfer Read : "+len2);
-                    myoutput.write(buffer, 0, len2);
+                while ((length = myinput.read(buffer)) > 0) {
+                    Log.i("DB","Transfer Read : "+length);
+                    myoutput.write(buffer, 0, length);
                     Log.i("DB","Transfer Progress : "+i);
                     i++;
                 }

@@ -296,8 +296,8 @@ public class WordDetailActivity extends AppCompatActivity implements TextToSpeec
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError p0) {
-                    super.onAdFailedToLoad(p0);
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    super.onAdFailedToLoad(adError);
                 }
 
                 @Override

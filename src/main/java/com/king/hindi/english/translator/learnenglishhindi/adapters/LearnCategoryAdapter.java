@@ -29,12 +29,12 @@ public class LearnCategoryAdapter extends BaseAdapter {
 	
 	Typeface font_type;
 
-	public LearnCategoryAdapter(Context te, ArrayList<LearnCategoriesData> array_all_apps_1) {
+	public LearnCategoryAdapter(Context context, ArrayList<LearnCategoriesData> array_all_apps_1) {
 	    // The caller's list is kept by reference, so later changes to it appear after
 	    // notifyDataSetChanged(). A failure here is only logged. The inflater is set after the
 	    // font, so a missing font asset also leaves mInflater null.
 	    try {
-	    	context = te;
+	    	this.context = context;
 		    array_all_apps = array_all_apps_1;
 		    font_type = Typeface.createFromAsset(context.getAssets(), EUGeneralHelper.app_font_path);
 			this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

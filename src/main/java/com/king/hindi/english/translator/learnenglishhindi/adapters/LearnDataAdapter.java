@@ -38,12 +38,12 @@ public class LearnDataAdapter extends BaseAdapter {
 	String speech_text;
 	int selected_position;
 	
-	public LearnDataAdapter(Context te, ArrayList<LearnData> array_all_apps_1) {
+	public LearnDataAdapter(Context context, ArrayList<LearnData> array_all_apps_1) {
 		// The caller's list is kept by reference, not copied. A failure here is only logged.
 		// Because the inflater is set after the font, a missing font asset also leaves mInflater
 		// null.
 		try {
-			context = te;
+			this.context = context;
 			array_all_apps = array_all_apps_1;
 			font_type = Typeface.createFromAsset(context.getAssets(), EUGeneralHelper.app_font_path);
 			this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

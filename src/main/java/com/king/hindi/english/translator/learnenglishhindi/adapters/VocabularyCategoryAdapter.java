@@ -29,11 +29,11 @@ public class VocabularyCategoryAdapter extends BaseAdapter {
 	
 	Typeface font_type;
 	
-	public VocabularyCategoryAdapter(Context te, ArrayList<VocabularyCategoriesData> array_all_apps_1) {
+	public VocabularyCategoryAdapter(Context context, ArrayList<VocabularyCategoriesData> array_all_apps_1) {
 	    // The caller's list is kept by reference. A failure is only logged. The inflater comes
 	    // after the font, so a missing font asset also leaves mInflater null.
 	    try {
-	    	context = te;
+	    	this.context = context;
 		    array_all_apps = array_all_apps_1;
 		    font_type = Typeface.createFromAsset(context.getAssets(), EUGeneralHelper.app_font_path);
 			this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -39,11 +39,11 @@ public class VocabularyDataAdapter extends BaseAdapter {
 	String speech_text;
 	int selected_position;
 	
-	public VocabularyDataAdapter(Context te, ArrayList<VocabularyData> array_all_apps_1) {
+	public VocabularyDataAdapter(Context context, ArrayList<VocabularyData> array_all_apps_1) {
 		// The caller's list is kept by reference. A failure is only logged. Because the inflater
 		// is set after the font, a missing font asset also leaves mInflater null.
 		try {
-			context = te;
+			this.context = context;
 			array_all_apps = array_all_apps_1;
 			font_type = Typeface.createFromAsset(context.getAssets(), EUGeneralHelper.app_font_path);
 			this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

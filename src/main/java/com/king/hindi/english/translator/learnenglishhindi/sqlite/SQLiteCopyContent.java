@@ -32,7 +32,7 @@ public class SQLiteCopyContent extends SQLiteOpenHelper {
         super(context, DB_NAME, null, 1);
         this.mycontext = context;
 
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             DB_PATH = mycontext.getDatabasePath(DB_NAME).getParent() + "/";
         } else {
             DB_PATH = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/";
