@@ -266,7 +266,7 @@ public class WidgetsWindow extends MultiWindow {
 
                             Bundle data = new Bundle();
                             data.putString("changedText", changedText);
-                            sendData(id, MultiWindow.class, 0, DATA_CHANGED_TEXT, data);
+                            sendData(id, MultiWindow.class, StandOutWindow.DEFAULT_ID, DATA_CHANGED_TEXT, data);
                         }
                     }
                 }
@@ -398,7 +398,6 @@ public class WidgetsWindow extends MultiWindow {
                 array_translated_data.clear();
 
                 if (rapid_api_key.length() > 0) {
-                    String tag_val = input_lang_code + "-" + output_lang_code;
                     String str_input_text = editTextInput.getText().toString().trim();
 
                     String from = input_lang_code;
@@ -621,19 +620,19 @@ public class WidgetsWindow extends MultiWindow {
         View adHeadlineView = adView.findViewById(R.id.ad_headline);
         View adBodyView = adView.findViewById(R.id.ad_body);
         View adStars = adView.findViewById(R.id.ad_stars);
-        View adCallToAction = adView.findViewById(R.id.ad_price);
+        View adPrice = adView.findViewById(R.id.ad_price);
         View adStore = adView.findViewById(R.id.ad_store);
-        View adPrice = adView.findViewById(R.id.ad_advertiser);
-        View adBtnAction = adView.findViewById(R.id.ad_call_to_action);
+        View adAdvertiser = adView.findViewById(R.id.ad_advertiser);
+        View adCallToAction = adView.findViewById(R.id.ad_call_to_action);
 
         adView.setIconView(adIconView);
         adView.setHeadlineView(adHeadlineView);
         adView.setBodyView(adBodyView);
         adView.setStarRatingView(adStars);
-        adView.setPriceView(adCallToAction);
+        adView.setPriceView(adPrice);
         adView.setStoreView(adStore);
-        adView.setAdvertiserView(adPrice);
-        adView.setCallToActionView(adBtnAction);
+        adView.setAdvertiserView(adAdvertiser);
+        adView.setCallToActionView(adCallToAction);
 
         // The MediaView will display a video asset if one is present in the ad, and the first image
         // asset otherwise.
@@ -643,7 +642,7 @@ public class WidgetsWindow extends MultiWindow {
 
         ((TextView) adHeadlineView).setText(nativeAd.getHeadline());
         ((TextView) adBodyView).setText(nativeAd.getBody());
-        ((Button) adBtnAction).setText(nativeAd.getCallToAction());
+        ((Button) adCallToAction).setText(nativeAd.getCallToAction());
 
         if (nativeAd.getIcon() == null) {
             adIconView.setVisibility(View.GONE);
@@ -653,10 +652,10 @@ public class WidgetsWindow extends MultiWindow {
         }
 
         if (nativeAd.getPrice() == null) {
-            adCallToAction.setVisibility(View.INVISIBLE);
+            adPrice.setVisibility(View.INVISIBLE);
         } else {
-            adCallToAction.setVisibility(View.VISIBLE);
-            ((TextView) adCallToAction).setText(nativeAd.getPrice());
+            adPrice.setVisibility(View.VISIBLE);
+            ((TextView) adPrice).setText(nativeAd.getPrice());
         }
 
         if (nativeAd.getStore() == null) {
@@ -674,17 +673,17 @@ public class WidgetsWindow extends MultiWindow {
         }
 
         if (nativeAd.getAdvertiser() == null) {
-            adPrice.setVisibility(View.INVISIBLE);
+            adAdvertiser.setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adPrice).setText(nativeAd.getAdvertiser());
-            adPrice.setVisibility(View.VISIBLE);
+            ((TextView) adAdvertiser).setText(nativeAd.getAdvertiser());
+            adAdvertiser.setVisibility(View.VISIBLE);
         }
 
         adBodyView.setVisibility(View.GONE);
         adStars.setVisibility(View.VISIBLE);
-        adPrice.setVisibility(View.VISIBLE);
+        adAdvertiser.setVisibility(View.VISIBLE);
         adStore.setVisibility(View.GONE);
-        adCallToAction.setVisibility(View.GONE);
+        adPrice.setVisibility(View.GONE);
 
         adView.setNativeAd(nativeAd);
     }
