@@ -12,9 +12,9 @@ import android.widget.EditText;
 public class CustomKeyboard {
 
     public interface OnKeyboardStateChangedListener {
-        void OnDisplay(View anchor, KeyboardView painted);
+        void OnDisplay(View anchor, KeyboardView keyboardView);
 
-        void OnHide(KeyboardView rawView);
+        void OnHide(KeyboardView keyboardView);
     }
 
     private static final int CODE_DELETE = -5;

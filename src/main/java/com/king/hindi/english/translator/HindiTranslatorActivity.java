@@ -261,7 +261,6 @@ private void setView() {
     character_limit_text = "You translate maximum " + max_character_translate + " characters per day.\nClick purchase to buy more characters.";
     lbl_note.setText(character_limit_text);
 
-    String edittext_content = et_input.getText().toString();
     et_input.setSelection(et_input.getText().length());
     et_input.requestFocus();
 
@@ -269,11 +268,11 @@ private void setView() {
 
     mKeyboardStateChangeListener = new CustomKeyboard.OnKeyboardStateChangedListener() {
         @Override
-        public void OnDisplay(View anchor, KeyboardView painted) {
+        public void OnDisplay(View anchor, KeyboardView keyboardView) {
         }
 
         @Override
-        public void OnHide(KeyboardView rawView) {
+        public void OnHide(KeyboardView keyboardView) {
         }
     };
 
@@ -661,10 +660,9 @@ public void ShowTranslationDialog(final String translated_text) {
     txt_content.setTypeface(font_type);
 
     String header = "Translated Text";
-    String message = translated_text;
 
     txt_header.setText(header);
-    txt_content.setText(message);
+    txt_content.setText(translated_text);
 
     btn_copy_okay.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -839,25 +837,16 @@ public class RapidTranslateTask extends AsyncTask<String, Void, String> {
         try {
             array_translated_data.clear();
 
-            String client_id = "";
-            String from = "";
-            String input_string_data = "";
+            String source_text = "";
             String translated_text = "";
 
             if (rapid_api_key.length() > 0) {
 
-                client_id = input_lang_code + "-" + output_lang_code;
+                source_text = et_input.getText().toString().trim();
 
-                from = et_input.getText().toString().trim();
+                String url_value = EUGeneralHelper.rapid_translator_base_url + "?from=" + input_lang_code + "&text=" + URLEncoder.encode(source_text, "UTF-8") + "&to=" + output_lang_code;
 
-                input_string_data = input_lang_code;
-
-                String to = "";
-                to = output_lang_code;
-
-                String url_value = EUGeneralHelper.rapid_translator_base_url + "?from=" + input_string_data + "&text=" + URLEncoder.encode(from, "UTF-8") + "&to=" + to;
-
-                OkHttpClient client_key_string = new OkHttpClient.Builder()
+                OkHttpClient http_client = new OkHttpClient.Builder()
                         .connectTimeout(60, TimeUnit.SECONDS)
                         .writeTimeout(60, TimeUnit.SECONDS)
                         .readTimeout(60, TimeUnit.SECONDS)
@@ -872,8 +861,8 @@ public class RapidTranslateTask extends AsyncTask<String, Void, String> {
                         .addHeader(EUGeneralHelper.rapid_header_api_key, rapid_api_key.trim())
                         .build();
 
-                okhttp3.Response response_key_string = client_key_string.newCall(request).execute();
-                String responce_str = response_key_string.body().string();
+                okhttp3.Response http_response = http_client.newCall(request).execute();
+                String responce_str = http_response.body().string();
 
                 Log.e("Translator Response :", responce_str);
 
@@ -903,14 +892,12 @@ public class RapidTranslateTask extends AsyncTask<String, Void, String> {
                 from_language_code = jObject.optString("from");
                 to_language_code = jObject.optString("to");
                 translated_characters = jObject.optInt("translated_characters");
-                String to_code = "";
 
                 if (jObject.has("translated_text")) {
                     jobject_translate = jObject.getJSONObject("translated_text");
 
                     if (jobject_translate != null) {
-                        to_code = output_lang_code;
-                        translated_text = jobject_translate.optString(to_code).trim();
+                        translated_text = jobject_translate.optString(output_lang_code).trim();
                         translated_data.translated_text = translated_text;
                     }
                 }
