@@ -61,7 +61,7 @@ public class FireBaseInitializeApp extends MultiDexApplication {
         EUGeneralHelper.rapid_header_api_key = arr_ad_id[3];
 
         boolean is_installed = verifyInstallerId(getApplicationContext());
-        Log.e("Play Store :", String.valueOf("App Install from PlayStore: " + is_installed));
+        Log.e("Play Store :", "App Install from PlayStore: " + is_installed);
 
         FastSave.getInstance().saveBoolean(EUGeneralHelper.GOOGLE_PLAY_STORE_USER_KEY, is_installed);
     }

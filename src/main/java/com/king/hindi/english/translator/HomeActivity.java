@@ -232,7 +232,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         }
 
         service_on_off = share.getBoolean("service",false);
-        if (isMyServiceRunning()) {
+        if (isCustomWindowServiceRunning()) {
             switchCompatFloatingService.setChecked(true);
         }
         if (service_on_off == false)
@@ -512,7 +512,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 {
                     if (!Settings.canDrawOverlays(HomeActivity.this))
                     {
-                        if (!is_MyServiceRunning())
+                        if (!isWidgetsWindowRunning())
                         {
                             switchCompatFloatingService.setChecked(false);
                         }
@@ -526,7 +526,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                         }
                         else
                         {
-                            if (is_MyServiceRunning())
+                            if (isWidgetsWindowRunning())
                             {
                                 StandOutWindow.closeAll(HomeActivity.this, WidgetsWindow.class);
                                 stopService(new Intent(HomeActivity.this, WidgetsWindow.class));
@@ -543,7 +543,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                     }
                     else
                     {
-                        if (is_MyServiceRunning())
+                        if (isWidgetsWindowRunning())
                         {
                             StandOutWindow.closeAll(HomeActivity.this, WidgetsWindow.class);
                             stopService(new Intent(HomeActivity.this, WidgetsWindow.class));
@@ -555,7 +555,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         });
     }
 
-    private boolean is_MyServiceRunning()
+    private boolean isWidgetsWindowRunning()
     {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         { 
@@ -758,7 +758,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         }
     }
 
-    private boolean isMyServiceRunning() {
+    private boolean isCustomWindowServiceRunning() {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (CustomWindowService.class.getName().equals(service.service.getClassName())) {
@@ -918,11 +918,11 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
 
         //Load Non Personalize ADs When Enabled...
-        Bundle extras1 = new Bundle();
-        extras1.putString("npa", "1");
+        Bundle extras = new Bundle();
+        extras.putString("npa", "1");
         if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false))
         {
-            native_ad_request = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras1).build();
+            native_ad_request = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         }
         else
         {

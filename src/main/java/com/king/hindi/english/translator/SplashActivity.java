@@ -646,8 +646,8 @@ public class SplashActivity extends Activity implements PurchasesUpdatedListener
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
