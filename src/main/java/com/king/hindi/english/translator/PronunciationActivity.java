@@ -65,7 +65,7 @@ public class PronunciationActivity extends AppCompatActivity {
     ActionBar actionBar;
     Typeface font_type;
     ///// Text to SPeech
-    TextToSpeech t1;
+    TextToSpeech text_to_speech;
     /**
      * Passed to the EEA consent process as the activity to work with, and set at the start of
      * onCreate before any resume can use it.
@@ -351,25 +351,25 @@ public class PronunciationActivity extends AppCompatActivity {
     }
 
     /**
-     * Speaks `lng` through a newly created engine, after shutting down the one made by the
+     * Speaks `text` through a newly created engine, after shutting down the one made by the
      * previous press. An empty string shows a warning toast and creates no engine. Engine setup
      * is asynchronous, so `language` is read when onInit fires: a tab switch between the press
      * and init changes the locale used.
      */
-    public void texttospeech(final String lng) {
-        if (lng.length() == 0) {
+    public void texttospeech(final String text) {
+        if (text.length() == 0) {
             MDToast.makeText(PronunciationActivity.this, "No Text for Pronunciation", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
         } else {
-            if (t1 != null) {
-                t1.shutdown();
+            if (text_to_speech != null) {
+                text_to_speech.shutdown();
             }
-            t1 = new TextToSpeech(PronunciationActivity.this, new TextToSpeech.OnInitListener() {
+            text_to_speech = new TextToSpeech(PronunciationActivity.this, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     if (status == TextToSpeech.SUCCESS) {
                         // Builds the locale straight from the code "hi" or "en".
                         Locale locale = new Locale(language);
-                        int result = t1.setLanguage(locale);
+                        int result = text_to_speech.setLanguage(locale);
                         // Missing voice data or an unsupported language is only logged. Nothing is
                         // spoken, and the user sees no message.
                         if (result == TextToSpeech.LANG_MISSING_DATA
@@ -378,7 +378,7 @@ public class PronunciationActivity extends AppCompatActivity {
                         } else {
                             // QUEUE_FLUSH drops anything still queued on this engine before
                             // speaking the new text.
-                            t1.speak(lng, TextToSpeech.QUEUE_FLUSH, null);
+                            text_to_speech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 
                         }
                     } else {
@@ -570,8 +570,8 @@ public class PronunciationActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (t1 != null) {
-            t1.shutdown();
+        if (text_to_speech != null) {
+            text_to_speech.shutdown();
         }
     }
 

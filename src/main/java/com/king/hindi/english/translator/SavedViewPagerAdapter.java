@@ -14,10 +14,10 @@ public class SavedViewPagerAdapter extends FragmentStatePagerAdapter {
 	int NumbOfTabs;
 
 	public SavedViewPagerAdapter(FragmentManager fm, CharSequence mTitles[],
-							int mNumbOfTabsumb) {
+							int mNumbOfTabs) {
 		super(fm);
 		this.Titles = mTitles;
-		this.NumbOfTabs = mNumbOfTabsumb;
+		this.NumbOfTabs = mNumbOfTabs;
 	}
 
 	@Override

@@ -9,11 +9,11 @@ public class WebViewPagerAdapter extends FragmentStatePagerAdapter{
 	CharSequence Titles[]; // This will Store the Titles of the Tabs which are Going to be passed when WebViewPagerAdapter adapter is created
     int NumbOfTabs; // Store the number of tabs, this will also be passed when the WebViewPagerAdapter is created
 
-	public WebViewPagerAdapter(FragmentManager fm , CharSequence mTitles[], int mNumbOfTabsumb) 
+	public WebViewPagerAdapter(FragmentManager fm , CharSequence mTitles[], int mNumbOfTabs) 
 	{
 		super(fm);
 		this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 	}
 
 	@Override

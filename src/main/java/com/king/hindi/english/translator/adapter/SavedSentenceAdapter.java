@@ -44,7 +44,7 @@ public class SavedSentenceAdapter extends BaseAdapter {
     TextView dialog_txt_header, dialog_txt_message;
     String dialog_header, dialog_message;
 
-    public SavedSentenceAdapter(Context context, int limit, ArrayList<SavedSentenceData> array_tool_apps) {
+    public SavedSentenceAdapter(Context context, int resId, ArrayList<SavedSentenceData> array_tool_apps) {
         try {
             mContext = context;
             array_all_apps = array_tool_apps;

@@ -44,7 +44,7 @@ public class SavedWordAdapter extends BaseAdapter {
     TextView dialog_txt_header, dialog_txt_message;
     String dialog_header, dialog_message;
 
-    public SavedWordAdapter(Context context, int limit, ArrayList<SavedWordsData> array_tool_apps) {
+    public SavedWordAdapter(Context context, int resId, ArrayList<SavedWordsData> array_tool_apps) {
         try {
             mContext = context;
             array_all_apps = array_tool_apps;
